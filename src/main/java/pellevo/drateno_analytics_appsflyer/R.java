@@ -1,0 +1,8 @@
+package pellevo.drateno_analytics_appsflyer;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131231322;
+    }
+}
