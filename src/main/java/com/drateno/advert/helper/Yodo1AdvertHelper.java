@@ -1302,9 +1302,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
      * @param ph
      */
     public boolean showNativeAd(final Activity activity, final float px, final float py, final float pw, final float ph, final NativeCallback callback) {
-        // Show looks up the native adapter as "ny" and remove looks it up as "Ny". Map lookups are
-        // case-sensitive, so they only find the same adapter if both keys are present.
-        String advertCode = "ny";
+        // Show and remove both look up the native adapter as "Ny" (map lookups are case-sensitive).
+        String advertCode = "Ny";
         if (!YOnlineConfigUtils.isTrunOnAdvertNative()) {
             YLog.w("Yodo1AdvertHelper, 播放中断， 检查到在线参数开关关闭或者没有获取到在线参数");
             return false;
@@ -1551,9 +1550,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
      */
     private void showEnd(AdvertType advertType, String adCode) {
         YLog.d("Yodo1AdvertHelper, showEnd call ...");
-        // Play counts are matched on the lower-cased code. Beans whose configured code has upper
-        // case never match, so their counts stay 0.
-        String advertCode = adCode.toLowerCase();
+        // Play counts are matched on the configured code, the key the adapters are found by.
+        String advertCode = adCode;
         if (advertType == AdvertType.Interstitial) {
             playtimes_interstitial = playtimes_interstitial + 1;
             YLog.d("Yodo1AdvertHelper, Interstitial总共播放了" + playtimes_interstitial + "次");

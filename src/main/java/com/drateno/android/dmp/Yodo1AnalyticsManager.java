@@ -99,7 +99,7 @@ public class Yodo1AnalyticsManager {
 	 * is sent as an empty map.
 	 */
 	public void event(String eventId, Map<String, Object> eventData) {
-		Map<String, Object> tmpMap = new HashMap<String, Object>();
+		HashMap<String, Object> tmpMap = new HashMap<String, Object>();
 		if (eventData != null) {
 			Iterator iter = eventData.entrySet().iterator();
 			while (iter.hasNext()) {
@@ -342,7 +342,7 @@ public class Yodo1AnalyticsManager {
 	 */
 	public void onChargeRequest(JSONObject parameters) {
 		Yodo1DMPPay payMethod = new Yodo1DMPPay();
-		payMethod.setPayChannel(parameters.optInt("payChannel"));
+		payMethod.setPayChannel(parameters.optInt("channel"));
 		payMethod.setCoin(parameters.optDouble("coin"));
 		payMethod.setCurrencyType(parameters.optString("currencyType"));
 		payMethod.setOrderId(parameters.optString("orderId"));
@@ -490,26 +490,30 @@ public class Yodo1AnalyticsManager {
 	}
 
 	/**
-	 * Adapter results are discarded, so this method returns nothing to its caller.
+	 * Returns the first non-null adapter result.
 	 */
-	public void onGetSuperProperty(Context context, String key) {
+	public String onGetSuperProperty(Context context, String key) {
+		String result = null;
 		for (DMPType type : DMPType.values()) {
 			AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory
 					.getInstance().getAdapters().get(type.name());
-			if (adapter != null) {
-				adapter.onGetSuperProperty(context, key);
+			if (adapter != null && result == null) {
+				result = adapter.onGetSuperProperty(context, key);
 			}
 		}
+		return result;
 	}
 
-	public void onGetSuperPropertys(Context context) {
+	public String onGetSuperPropertys(Context context) {
+		String result = null;
 		for (DMPType type : DMPType.values()) {
 			AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory
 					.getInstance().getAdapters().get(type.name());
-			if (adapter != null) {
-				adapter.onGetSuperPropertys(context);
+			if (adapter != null && result == null) {
+				result = adapter.onGetSuperPropertys(context);
 			}
 		}
+		return result;
 	}
 
 	public void onClearSuperProperties(Context context) {

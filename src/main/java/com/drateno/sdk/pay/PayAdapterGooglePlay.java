@@ -173,7 +173,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
                                                     payInfo.setIsRepeated(isRepeated);
                                                     payInfo.setChannelFid(marketId);
                                                     payInfo.setPriceDisplay(info.getPrice());
-                                                    payInfo.setProductPrice(info.getPriceMicros());
+                                                    payInfo.setProductPrice(info.getPriceMicros() / 1000000.0);
                                                     payInfo.setCurrency(info.getCurrencyCode());
                                                     payInfo.setProductName(info.getTitle());
                                                     payInfo.setCoin(coin);
@@ -265,7 +265,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
                                                             payInfo.setIsRepeated(false);
                                                             payInfo.setChannelFid(marketId);
                                                             payInfo.setPriceDisplay(info.getPrice());
-                                                            payInfo.setProductPrice(info.getPriceMicros());
+                                                            payInfo.setProductPrice(info.getPriceMicros() / 1000000.0);
                                                             payInfo.setCurrency(info.getCurrencyCode());
                                                             payInfo.setProductName(info.getTitle());
                                                             payInfo.setCoin(coin);
@@ -408,7 +408,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
                                                 payInfo.setIsRepeated(false);
                                                 payInfo.setChannelFid(marketId);
                                                 payInfo.setPriceDisplay(info.getPrice());
-                                                payInfo.setProductPrice(info.getPriceMicros());
+                                                payInfo.setProductPrice(info.getPriceMicros() / 1000000.0);
                                                 payInfo.setCurrency(info.getCurrencyCode());
                                                 payInfo.setProductName(info.getTitle());
                                                 payInfo.setCoin(coin);
@@ -440,7 +440,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
 
     public void inAppVerify(Activity activity) {
         try {
-            Class<?> clz = Class.forName("com.drateno.android.sdk.open.Yodo1Purchase");
+            Class<?> clz = Class.forName("com.drateno.android.sdk.local.Yodo1PurchaseLocal");
 
             Method m = clz.getDeclaredMethod("inAppVerify", Activity.class);
             m.invoke(clz.newInstance(), activity);

@@ -62,7 +62,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 final String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -97,7 +97,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -130,7 +130,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -163,7 +163,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 final String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -202,7 +202,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -265,7 +265,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -330,7 +330,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -362,7 +362,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -405,7 +405,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -441,7 +441,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -478,7 +478,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -510,7 +510,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -549,7 +549,7 @@ public class Yodo1OpsUserCenter {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -581,12 +581,15 @@ public class Yodo1OpsUserCenter {
         String pw_md5 = MD5EncodeUtil.MD5Encode(password);
         request.setPassword(pw_md5);
         request.setVerificationCode(verificationCode);
+        request.setGameAppkey(appkey);
+        request.setRegionCode(regionCode);
+        request.setChannelCode(channelCode);
 
         Yodo1UserCenterHelper.getInstance().getUpdatePwd(request, new Yodo1RequestListener() {
             @Override
             public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
                 String resMsg = getResponseString(responseObject);
-                if (responseObject.isSuccess()) {
+                if (isAccepted(responseObject)) {
                     if (null != callback) {
                         callback.onResult(Yodo1OpsCallback.ResultCode.Success, resMsg);
                     }
@@ -633,6 +636,20 @@ public class Yodo1OpsUserCenter {
 
     private String getResponseString(Yodo1SDKResponse responseObject) {
         return responseObject.getResponseString();
+    }
+
+    /**
+     * The server answered and accepted the request: its reply carries error_code 0.
+     */
+    private boolean isAccepted(Yodo1SDKResponse responseObject) {
+        if (!responseObject.isSuccess()) {
+            return false;
+        }
+        try {
+            return new JSONObject(responseObject.getResponseString()).optInt("error_code", -1) == 0;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     /**

@@ -71,9 +71,7 @@ public class CocosYodo1Payment {
 
 		@Override
 		public void purchased(int state, String s, ProductData productData, PayType payType) {
-			// productData is read without a null check, so a purchase result with no product data
-			// would throw here.
-			String productId = productData.getProductId();
+			String productId = productData != null ? productData.getProductId() : "";
 			CocosYodo1SDK.payState(state, productId);
 			YLog.d("purchased  code=" + state + " orderId=" + s+" productId="+productId);
 		}

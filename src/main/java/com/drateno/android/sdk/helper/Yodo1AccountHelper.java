@@ -436,6 +436,7 @@ public class Yodo1AccountHelper {
 					YLog.i("Yodo1AccountHelper, 本次账号切换至的渠道与上次不同, 执行异平台处理逻辑");
 					logout(activity);
 					login(activity, false, loginType, gameParam);
+					return true;
 				}
 			}
 

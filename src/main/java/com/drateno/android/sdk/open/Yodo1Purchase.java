@@ -3,6 +3,7 @@ package com.drateno.android.sdk.open;
 import android.app.Activity;
 import android.content.Context;
 
+import com.drateno.android.ops.payment.PaymentHelper;
 import com.drateno.android.sdk.callback.Yodo1PurchaseListener;
 import com.drateno.android.sdk.constants.PayType;
 import com.drateno.android.sdk.helper.Yodo1PayHelper;
@@ -49,6 +50,7 @@ public class Yodo1Purchase {
 
 	public static void sendGoods(String[] orderId) {
 		YLog.i("call Yodo1Purchase sendGoods ...");
+		PaymentHelper.getInstance().netSendGoodsOver(orderId, null);
 	}
 
 	public static void queryProducts(Activity activity) {

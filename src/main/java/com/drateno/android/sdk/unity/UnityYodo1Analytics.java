@@ -52,7 +52,7 @@ public class UnityYodo1Analytics {
         // mVersion is filled from UnityYodo1Utils only on the first call that finds it empty, so
         // later calls reuse the cached version string.
         if (mVersion.isEmpty() || mVersion.equals("")) {
-            mVersion = UnityYodo1Utils.getInstance().getVersion();
+            mVersion = UnityYodo1Utils.getVersion();
         }
         // The key gets the version appended with dots turned into underscores, so key "price" with
         // version "1.2.3" becomes "price_1_2_3".

@@ -89,8 +89,6 @@ public class Yodo1AnalyticsManage {
     public void initSDK(final Activity activity, final String appKey) {
         mainActivity = activity;
         isLuanch = true;
-        // Only the first call caches the device id. If onResume or onPause created the cache
-        // first, device_id stays empty, and session ids are then built from the timestamp alone.
         if( yodo1Cache == null ) {
             yodo1Cache = Yodo1Cache.get(activity);
             device_id = Yodo1DeviceUtils.getDeviceId(activity);
@@ -131,6 +129,10 @@ public class Yodo1AnalyticsManage {
         // ms).
         if(isLuanch||TextUtils.isEmpty(sessionid)||!TextUtils.isEmpty(sessionid)&&launchtime-terminaltime>1*30*60*1000)
         {
+            // onResume may come before initSDK, so the device id is fetched here when still empty.
+            if (TextUtils.isEmpty(device_id)) {
+                device_id = Yodo1DeviceUtils.getDeviceId(activity);
+            }
             sessionid  = device_id+Yodo1CommonUtil.getUTCTime();
             yodo1Cache.putAESData(SESSIONID, sessionid);
             // The previous session's duration is read before it is reset to "0" so the launch
@@ -151,8 +153,8 @@ public class Yodo1AnalyticsManage {
             }, 1000);
 
         }
-        // Each resume creates new timers. They are only cancelled in onPause, so two resumes
-        // without a pause leave the first pair of timers running.
+        // Each resume creates new timers; startUpdate first cancels any pair a previous resume left
+        // running.
         startUpdate();
         refreshDate();
     }
@@ -163,8 +165,11 @@ public class Yodo1AnalyticsManage {
         }
         isLuanch = false;
         // The final duration and terminal time are saved before the timers stop, so the next
-        // resume measures its 30-minute gap from this point.
-        toBackRefreshDate();
+        // resume measures its 30-minute gap from this point. A pause with no resume before it
+        // has no time to add.
+        if (launchtime > 0) {
+            toBackRefreshDate();
+        }
         closeUpdate();
     }
 
@@ -203,6 +208,7 @@ public class Yodo1AnalyticsManage {
     }
 
     public void startUpdate() {
+        closeUpdate();
         //定时调用上传
         task = new TimerTask() {
             public void run() {

@@ -54,6 +54,8 @@ public class Yodo1LocalPushNotification {
             myIntent.putExtra("title", title);
             myIntent.putExtra("msg", msg);
             myIntent.putExtra("id", notificationId);
+            // No icons are given here: the app's app_icon and push_icon drawables are used.
+            myIntent.putExtra("icon", activity.getResources().getIdentifier("app_icon", "drawable", activity.getPackageName()));
 
             // notificationId is the request code, so two calls with the same id share one
             // PendingIntent and the later one replaces the earlier alarm.

@@ -1,0 +1,17 @@
+package com.drateno.advert.callback;
+
+import com.drateno.advert.entity.AdErrorCode;
+
+/**
+ * Results of Yodo1Advert.showNative.
+ */
+public interface NativeCallback {
+
+    void onNativeClosed();
+
+    void onNativeShow();
+
+    void onNativeClicked();
+
+    void onNativeShowFailed(AdErrorCode errorCode);
+}

@@ -1,0 +1,8 @@
+package com.drateno.android.sdk.exception;
+
+public class ProductNotFindException extends Exception {
+
+	public ProductNotFindException(String productId) {
+		super("product not found: " + productId);
+	}
+}

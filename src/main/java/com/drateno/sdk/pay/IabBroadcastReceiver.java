@@ -1,0 +1,28 @@
+package com.drateno.sdk.pay;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Hears the store's "purchases updated" broadcast and tells its listener to query again.
+ */
+public class IabBroadcastReceiver extends BroadcastReceiver {
+
+	public interface IabBroadcastListener {
+		void receivedBroadcast();
+	}
+
+	private final IabBroadcastListener mListener;
+
+	public IabBroadcastReceiver(IabBroadcastListener listener) {
+		mListener = listener;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (mListener != null) {
+			mListener.receivedBroadcast();
+		}
+	}
+}

@@ -1,0 +1,94 @@
+package com.drateno.android.sdk.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J28: UnityYodo1Utils as the game calls it: alert, exit dialog, config and meta-data values. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareUtilsBridgeTest {
+
+    private Activity activity;
+    private final List<String> messages = new ArrayList<String>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityYodo1SDK.onCreate(activity, new UnityYodo1MessageListener() {
+            @Override
+            public void unitySendMessage(String gameObject, String methodName, String message) {
+                messages.add(gameObject + "." + methodName + ":" + message);
+            }
+        });
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String clickAlert(int button) {
+        UnityYodo1Utils.showAlert("Title", "Message", "Yes", "No", "Later", "UI", "OnAlert");
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        idle();
+        return messages.get(messages.size() - 1);
+    }
+
+    @Test
+    public void showAlertButtonsSendTheirCodes() {
+        assertEquals("UI.OnAlert:1", clickAlert(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("UI.OnAlert:2", clickAlert(DialogInterface.BUTTON_NEUTRAL));
+        assertEquals("UI.OnAlert:0", clickAlert(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    private String answerExit(int button) {
+        UnityYodo1Utils.exit("UI", "OnExit");
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return messages.get(messages.size() - 1);
+    }
+
+    @Test
+    public void exitConfirmedReportsOne() {
+        assertEquals("UI.OnExit:{\"code\":1}", answerExit(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void exitCancelledReportsTwo() {
+        assertEquals("UI.OnExit:{\"code\":2}", answerExit(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    @Test
+    public void configParameterAndMetaDataReadBack() {
+        assertEquals("GooglePlay", UnityYodo1Utils.getConfigParameter("PUBLISH_CHANNEL_CODE"));
+        assertEquals("GooglePlay", UnityYodo1Utils.getPublishChannelCode());
+
+        // the game's manifest <meta-data>, put on the installed package
+        Bundle metaData = new Bundle();
+        metaData.putString("GAME_STORE_ID", "store-42");
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = metaData;
+        assertEquals("store-42", UnityYodo1Utils.getMetaValueForKey("GAME_STORE_ID"));
+        assertNull(UnityYodo1Utils.getMetaValueForKey("MISSING_KEY"));
+    }
+}
