@@ -106,6 +106,9 @@ public class ExampleRun {
             for (long waited = 0; next == null && waited < 15000; waited += 50) {
                 settle(50);
                 next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    next = null; // the system permission prompt
+                }
             }
             if (next == null) {
                 return current;

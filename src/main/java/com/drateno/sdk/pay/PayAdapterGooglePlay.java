@@ -334,6 +334,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
             billingHelper.dispose();
             billingHelper = null;
         }
+        available = false;
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -57,22 +57,43 @@ public class Yodo1AdvertTest {
 
     @Before
     public void setUp() throws Exception {
-        // the SDK's singletons outlive a test in the shared sandbox: start each test from none
+        OpsTestServer.use();
+        // a config fetch the app start began with an earlier test's app key ends first, and its
+        // saved copy is dropped, so each test starts with no config
+        final Yodo1OnlineConfig earlier = Yodo1OnlineConfig.getInstance();
+        final Field loading = Yodo1OnlineConfig.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        OpsTestServer.waitFor(new OpsTestServer.Condition() {
+            @Override
+            public boolean done() {
+                try {
+                    return !loading.getBoolean(earlier);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        RuntimeEnvironment.getApplication().getSharedPreferences("drateno_sdk_preferences", 0).edit().clear().commit();
+        resetSingletons();
+        ShadowCocosYodo1Advert.calls.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(new FrameLayout(activity));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        OnlineConfigEndpoints.set("Platform_InterstitialAd", null);
+        resetSingletons();
+    }
+
+    /** The SDK's singletons outlive a test in the shared sandbox. */
+    private static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{Yodo1AdvertHelper.class, Yodo1AdvertAdapterFactory.class,
                 Yodo1OnlineConfig.class, AdvertCoreAdMob.class, AdvertCoreTapjoy.class, AdvertCoreInmobi.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
-        ShadowCocosYodo1Advert.calls.clear();
-        OpsTestServer.use();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(new FrameLayout(activity));
-    }
-
-    @After
-    public void tearDown() {
-        OnlineConfigEndpoints.set("Platform_InterstitialAd", null);
     }
 
     private void idle() {

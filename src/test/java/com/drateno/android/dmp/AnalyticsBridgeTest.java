@@ -154,15 +154,15 @@ public class AnalyticsBridgeTest {
     public void chargeReachesAdaptersWithItsPayChannel() throws Exception {
         Yodo1AnalyticsManager manager = new Yodo1AnalyticsManager();
         manager.onChargeRequest(new JSONObject().put("orderId", "o2").put("channel", 2)
-                .put("productName", "gem").put("productPrice", 6.0).put("currencyType", "CNY")
+                .put("productName", "gem").put("productPrice", 19.99).put("currencyType", "CNY")
                 .put("coin", 60.0).put("channelDescription", "2"));
         manager.onChargeSuccess("o2");
         manager.onChargeSuccess("o2");
 
-        assertTrue(TalkingDataGA.calls.contains("TDGAVirtualCurrency.onChargeRequest:o2|gem|6.0|CNY|60.0|支付宝"));
+        assertTrue(TalkingDataGA.calls.contains("TDGAVirtualCurrency.onChargeRequest:o2|gem|19.99|CNY|60.0|支付宝"));
         assertEquals(1, count(TalkingDataGA.calls, "TDGAVirtualCurrency.onChargeSuccess:o2"));
-        assertTrue(UMGameAgent.calls.contains("pay:6.0|60.0|2"));
-        assertTrue(TalkingDataAppCpa.calls.toString(), TalkingDataAppCpa.calls.toString().contains("|o2|600|CNY|支付宝"));
+        assertTrue(UMGameAgent.calls.contains("pay:19.99|60.0|2"));
+        assertTrue(TalkingDataAppCpa.calls.toString(), TalkingDataAppCpa.calls.toString().contains("|o2|1999|CNY|支付宝"));
         assertTrue(recorder.calls.contains("charge:o2"));
     }
 

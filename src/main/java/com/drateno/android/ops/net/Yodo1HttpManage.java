@@ -8,6 +8,7 @@ import com.drateno.nohttp.rest.Request;
 import com.drateno.nohttp.rest.Response;
 import com.drateno.sdk.kit.YLog;
 
+import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -25,7 +26,7 @@ public class Yodo1HttpManage {
     private ExecutorService executor;
     private Handler mainHandler;
     private final Set<Request<String>> cancelable =
-            java.util.Collections.newSetFromMap(new ConcurrentHashMap<Request<String>, Boolean>());
+            Collections.newSetFromMap(new ConcurrentHashMap<Request<String>, Boolean>());
 
     private Yodo1HttpManage() {
     }

@@ -481,6 +481,7 @@ public class Yodo1CoreHelper implements ILifecycle {
         Yodo1Builder.getInstance().onDestroyActivity(activity);
         //广告
         Yodo1Advert.onDestroy(activity);
+        Yodo1AnalyticsHelper.getInstance().onDestory(activity);
 
         for (Map.Entry<String, Yodo1AccountPluginBase> entry : AccountPluginFactory.getInstance().getAllPlugins().entrySet()){
             if (entry.getValue() != null){

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.constants.PayType;
 import com.drateno.android.sdk.exception.ProductNotFindException;
 import com.drateno.android.sdk.helper.ProductData;
@@ -55,8 +56,11 @@ public class Yodo1PayActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     YLog.i("Yodo1PayActivity, pay with " + payType);
+                    // the pay runs on the game's activity, which receives the sign-in and store results
+                    Activity gameActivity = Yodo1Builder.getInstance().getActivity();
                     finish();
-                    Yodo1PayHelper.getInstance().startPay(Yodo1PayActivity.this, payType, productData, gameExtra);
+                    Yodo1PayHelper.getInstance().startPay(gameActivity != null ? gameActivity : Yodo1PayActivity.this,
+                            payType, productData, gameExtra);
                 }
             });
             typeList.addView(button);

@@ -104,9 +104,8 @@ public class Yodo1AnalyticsForTDGAAD extends AdapterAnalyzeBase {
     public void onChargeSuccess(Yodo1DMPPay payinfo) {
         if (result_init) {
             String orderid = payinfo.getOrderId();
-            // The price is converted to an integer in hundredths by truncation, not rounding. For
-            // example, 6.0 becomes 600 and 0.999 becomes 99.
-            int amount = (int) (payinfo.getProductPrice() * 100);
+            // The price is converted to an integer in hundredths, rounded: 19.99 becomes 1999.
+            int amount = (int) Math.round(payinfo.getProductPrice() * 100);
             String currency = payinfo.getCurrencyType();
             String paymentType = "";
             switch (payinfo.getPayChannel()) {

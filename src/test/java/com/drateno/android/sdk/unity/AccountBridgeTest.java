@@ -22,6 +22,8 @@ import com.drateno.sdk.adapter.callback.Yodo1ResultCallback;
 import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.Yodo1SharedPreferences;
 import com.drateno.testsupport.OpsTestServer;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,15 +68,19 @@ public class AccountBridgeTest {
                 return Yodo1OPSBuilder.getInstance().getGameAppKey() != null;
             }
         });
+        logOut();
     }
 
+    /** Each test starts and ends with no player logged in, in the SDK or in Google Play. */
     @After
-    public void tearDown() {
+    public void logOut() {
         if (UnityYodo1UserAccount.isLogin()) {
             int before = messages.size();
             UnityYodo1UserAccount.logout(OBJ, CB);
             waitForMessages(before + 1);
         }
+        GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
+        messages.clear();
     }
 
     private void waitForMessages(final int count) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.android.vending.billing.util.StoreAccount;
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
@@ -18,8 +20,11 @@ import com.drateno.android.ops.utils.Yodo1OpsCallback;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.Yodo1PaymentService;
 import com.drateno.android.sdk.cocos.CocosYodo1Payment;
+import com.drateno.android.sdk.constants.PayType;
 import com.drateno.android.sdk.open.Yodo1Purchase;
+import com.drateno.android.sdk.view.Yodo1PayActivity;
 import com.drateno.example.ShadowCocosYodo1SDK;
+import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.Yodo1SharedPreferences;
 import com.drateno.stubs.server.OrderEndpoints;
 import com.drateno.testsupport.OpsTestServer;
@@ -108,12 +113,18 @@ public class PaymentBridgeTest {
 
     /** Buys through the Unity bridge; the sign-in the pay asks for first signs in a player. */
     private JSONObject purchase(String productId) throws Exception {
-        long wait = lastPayAt + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        lastPayAt = System.currentTimeMillis();
+        waitForPayThrottle();
         UnityYodo1Payment.purchase(productId, OBJ, CB);
+        return signInIfAskedThenWait();
+    }
+
+    private static void waitForPayThrottle() throws InterruptedException {
+        Thread.sleep(Math.max(0, lastPayAt + 1100 - System.currentTimeMillis()));
+        lastPayAt = System.currentTimeMillis();
+    }
+
+    /** The pay asks for a sign-in first when no player is logged in: a player signs in. */
+    private JSONObject signInIfAskedThenWait() {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         if (signIn != null) {
@@ -338,10 +349,45 @@ public class PaymentBridgeTest {
         assertTrue(ShadowCocosYodo1SDK.calls.contains(
                 "requestProductInfo(noads,com.drateno.example.noads,No Ads,Removes the adverts for good,2.99,USD)"));
 
-        Thread.sleep(Math.max(0, lastPayAt + 1100 - System.currentTimeMillis()));
-        lastPayAt = System.currentTimeMillis();
+        waitForPayThrottle();
         CocosYodo1Payment.pay("no-such-product");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("payState(0,)", ShadowCocosYodo1SDK.calls.get(3));
+    }
+
+    @Test
+    public void billingWorksAgainAfterTheGameActivityIsRecreated() throws Exception {
+        UnityYodo1SDK.onDestroy(activity);
+        setUp();
+
+        UnityYodo1Payment.requestProductsData(OBJ, CB);
+
+        assertEquals(1, waitForMessage(2003).getInt("code"));
+    }
+
+    @Test
+    public void cashierPaysWithTheChosenTypeAndBackCancels() throws Exception {
+        waitForPayThrottle();
+        UnityYodo1Payment.purchase("{\"payType\":[3,1]}", "coins100", OBJ, CB);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Yodo1PayActivity.class.getName(), intent.getComponent().getClassName());
+
+        Yodo1PayActivity cashier = Robolectric.buildActivity(Yodo1PayActivity.class, intent).setup().get();
+        LinearLayout types = (LinearLayout) cashier.findViewById(RR.id(cashier, "drateno_pay_types"));
+        assertEquals(2, types.getChildCount());
+        assertEquals(PayType.channel.getName(), ((Button) types.getChildAt(0)).getText().toString());
+        cashier.onBackPressed();
+        assertEquals(0, waitForMessage(2001).getInt("code"));
+        assertTrue(cashier.isFinishing());
+
+        messages.clear();
+        String lastOrder = OrderEndpoints.lastOrderId();
+        cashier = Robolectric.buildActivity(Yodo1PayActivity.class, intent).setup().get();
+        types = (LinearLayout) cashier.findViewById(RR.id(cashier, "drateno_pay_types"));
+        types.getChildAt(0).performClick();
+        JSONObject reply = signInIfAskedThenWait();
+        assertEquals(0, reply.getInt("code"));
+        assertEquals(OrderEndpoints.lastOrderId(), reply.getString("orderId"));
+        assertFalse(reply.getString("orderId").equals(lastOrder));
     }
 }

@@ -73,6 +73,10 @@ public class ShareLocalNotificationTest {
         assertNotNull(shown);
         assertEquals("Come back", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your energy is full", shown.extras.getString(Notification.EXTRA_TEXT));
+        // Android refuses a notification without a small icon: the app's push_icon is used
+        assertNotNull(shown.getSmallIcon());
+        assertEquals(activity.getResources().getIdentifier("push_icon", "drawable", activity.getPackageName()),
+                shown.getSmallIcon().getResId());
     }
 
     @Test

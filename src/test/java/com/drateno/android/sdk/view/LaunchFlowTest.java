@@ -68,7 +68,10 @@ public class LaunchFlowTest {
         int[] denied = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         gate.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        assertNull(shadowOf(gate).getNextStartedActivity());
+        Intent started;
+        while ((started = shadowOf(gate).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent()); // only the system permission prompt
+        }
         assertTrue(Yodo1SharedPreferences.getBoolean(gate, Yodo1PermissionActivity.KEY_SHARE_PERMISSION_DENIED));
 
         controller.pause().resume();

@@ -43,20 +43,24 @@ public class DmpSessionTest {
         Yodo1Analytics.onPause(activity);
     }
 
-    /** Runs the main looper, moving its clock on, until the server holds the record. */
-    private JSONObject waitForUpload(String feed, String key, String value) throws Exception {
+    /** Runs the main looper, moving its clock on, until the server holds the DMP record. */
+    private JSONObject waitForUpload(String event, String sessionId) throws Exception {
+        return waitForUpload("drateno", "event", event, sessionId);
+    }
+
+    private JSONObject waitForUpload(String feed, String key, String value, String sessionId) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (JSONObject record : AnalyticsEndpoints.received()) {
-                if (feed.equals(record.optString("feed")) && APP.equals(record.optString("appkey"))
-                        && value.equals(record.optString(key))) {
+                if (feed.equals(record.optString("feed")) && value.equals(record.optString(key))
+                        && sessionId.equals(record.optString("session_id"))) {
                     return record;
                 }
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no " + feed + " record with " + key + "=" + value);
+        throw new AssertionError("no " + feed + " record " + value + " of session " + sessionId);
     }
 
     @Test
@@ -67,10 +71,9 @@ public class DmpSessionTest {
         assertTrue(first, first.startsWith(Yodo1DeviceUtils.getDeviceId(activity)));
         Yodo1Analytics.onEvent("InterstitialAdShow", "AdMob", "close");
 
-        JSONObject launch = waitForUpload("drateno", "session_id", first);
-        assertEquals("launch", launch.getString("event"));
-        JSONObject ad = waitForUpload("drateno", "event", "InterstitialAdShow");
-        assertEquals(first, ad.getString("session_id"));
+        waitForUpload("launch", first);
+        JSONObject ad = waitForUpload("InterstitialAdShow", first);
+        assertEquals("AdMob", ad.getJSONObject("params").getString("AdvertCode"));
         assertEquals("close", ad.getJSONObject("params").getString("Result"));
 
         // back within the gap: the same session goes on
@@ -85,8 +88,12 @@ public class DmpSessionTest {
         Yodo1Analytics.onResume(activity);
         String second = Yodo1AnalyticsManage.sessionid;
         assertNotEquals(first, second);
-        JSONObject next = waitForUpload("drateno", "session_id", second);
-        assertEquals("launch", next.getString("event"));
+        JSONObject next = waitForUpload("launch", second);
         assertEquals(first, next.getString("last_session_id"));
+        assertEquals(APP, next.getString("appkey"));
+
+        // the game-analytics feed sends the end of the session when the game closes
+        Yodo1Analytics.onDestroy();
+        waitForUpload("ga", "category", "session_end", second);
     }
 }

@@ -56,6 +56,7 @@ public class Yodo1LocalPushNotification {
             myIntent.putExtra("id", notificationId);
             // No icons are given here: the app's app_icon and push_icon drawables are used.
             myIntent.putExtra("icon", activity.getResources().getIdentifier("app_icon", "drawable", activity.getPackageName()));
+            myIntent.putExtra("smallicon", activity.getResources().getIdentifier("push_icon", "drawable", activity.getPackageName()));
 
             // notificationId is the request code, so two calls with the same id share one
             // PendingIntent and the later one replaces the earlier alarm.
