@@ -91,7 +91,7 @@ public class CoreStartTest {
         Intent data = new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "j1@local");
         Yodo1Game.onActivityResult(activity, AccountAdapterGooglePlay.RC_SIGN_IN, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(GoogleSignIn.getLastSignedInAccount(activity));
+        assertEquals("j1@local", GoogleSignIn.getLastSignedInAccount(activity).getAccount().name);
         assertTrue(ChannelAdapterFactory.getInstance().getChannelAdapter("GooglePlay").getAccountAdapter().isLoggin(activity));
     }
 
