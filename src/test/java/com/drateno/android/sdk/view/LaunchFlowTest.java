@@ -59,13 +59,7 @@ public class LaunchFlowTest {
     public void deniedGateStaysAndOffersSettings() {
         ActivityController<Yodo1PermissionActivity> controller = Robolectric.buildActivity(Yodo1PermissionActivity.class).setup();
         Yodo1PermissionActivity gate = controller.get();
-        // the gate's own dialog: work left running by earlier tests in this JVM may show others
-        AlertDialog dialog = null;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (RR.stringTo(gate, "drateno_string_permission_title").equals(String.valueOf(shadowOf(shown).getTitle()))) {
-                dialog = (AlertDialog) shown;
-            }
-        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(gate).getLastRequestedPermission();
