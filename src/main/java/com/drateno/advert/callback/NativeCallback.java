@@ -3,7 +3,7 @@ package com.drateno.advert.callback;
 import com.drateno.advert.entity.AdErrorCode;
 
 /**
- * Results of Yodo1Advert.showNative.
+ * Results of Yodo1AdvertHelper.showNativeAd.
  */
 public interface NativeCallback {
 

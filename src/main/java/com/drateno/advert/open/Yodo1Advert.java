@@ -5,7 +5,6 @@ import android.app.Application;
 
 import com.drateno.advert.callback.BannerCallback;
 import com.drateno.advert.callback.InterstitialCallback;
-import com.drateno.advert.callback.NativeCallback;
 import com.drateno.advert.callback.SplashCallback;
 import com.drateno.advert.callback.VideoCallback;
 import com.drateno.advert.helper.Yodo1AdvertHelper;
@@ -75,22 +74,7 @@ public class Yodo1Advert {
         Yodo1AdvertHelper.getInstance().HideBanner1(activity);
     }
 
-    /**
-     * gravity: Yodo1BannerAlign flags, one horizontal and one vertical OR-ed together.
-     */
-    public static void SetBannerAlign(Activity activity, int gravity) {
-        Yodo1AdvertHelper.getInstance().SetBannerAlign(activity, gravity);
-    }
-
     public static boolean showSplash(Activity activity, SplashCallback callback) {
         return Yodo1AdvertHelper.getInstance().showSplashAd(activity, callback);
-    }
-
-    public static boolean showNative(Activity activity, float x, float y, float width, float height, NativeCallback callback) {
-        return Yodo1AdvertHelper.getInstance().showNativeAd(activity, x, y, width, height, callback);
-    }
-
-    public static boolean removeNative(Activity activity) {
-        return Yodo1AdvertHelper.getInstance().removeNativeAd(activity);
     }
 }

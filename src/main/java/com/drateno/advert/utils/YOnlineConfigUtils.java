@@ -42,7 +42,7 @@ public class YOnlineConfigUtils {
     }
 
     public static boolean isNeedRequestPermisson() {
-        return isOn("Platform_NeedRequestPermission");
+        return com.drateno.android.sdk.utils.YOnlineConfigUtils.isNeedRequestPermisson();
     }
 
     public static boolean isTrunOnAdvertInterstitial() {

@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class YFileUtils {
@@ -14,9 +15,18 @@ public class YFileUtils {
         if (!file.isFile()) {
             return null;
         }
-        InputStream in = null;
         try {
-            in = new FileInputStream(file);
+            return readText(file);
+        } catch (Exception e) {
+            YLog.d("readFilesFromSDCard failed: " + fileName);
+            return null;
+        }
+    }
+
+    /** The whole file as UTF-8 text. */
+    static String readText(File file) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
             byte[] buf = new byte[(int) file.length()];
             int n = 0;
             while (n < buf.length) {
@@ -25,13 +35,8 @@ public class YFileUtils {
                 n += r;
             }
             return new String(buf, 0, n, "UTF-8");
-        } catch (Exception e) {
-            YLog.d("readFilesFromSDCard failed: " + fileName);
-            return null;
         } finally {
-            if (in != null) {
-                try { in.close(); } catch (Exception ignored) { }
-            }
+            try { in.close(); } catch (Exception ignored) { }
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Base64;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.security.MessageDigest;
 
@@ -68,26 +67,14 @@ public class Yodo1Cache {
         if (!f.isFile()) {
             return null;
         }
-        FileInputStream in = null;
         try {
-            in = new FileInputStream(f);
-            byte[] buf = new byte[(int) f.length()];
-            int n = 0;
-            while (n < buf.length) {
-                int r = in.read(buf, n, buf.length - n);
-                if (r < 0) break;
-                n += r;
-            }
+            String text = YFileUtils.readText(f);
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
             c.init(Cipher.DECRYPT_MODE, key);
-            return new String(c.doFinal(Base64.decode(new String(buf, 0, n, "UTF-8"), Base64.NO_WRAP)), "UTF-8");
+            return new String(c.doFinal(Base64.decode(text, Base64.NO_WRAP)), "UTF-8");
         } catch (Exception e) {
             YLog.e("Yodo1Cache, getAESData failed: " + e.getMessage());
             return null;
-        } finally {
-            if (in != null) {
-                try { in.close(); } catch (Exception ignored) { }
-            }
         }
     }
 

@@ -192,7 +192,7 @@ public class Yodo1AdvertTest {
         assertEquals(-1, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertEquals(-1, rules[RelativeLayout.CENTER_HORIZONTAL]);
 
-        Yodo1Advert.SetBannerAlign(activity, 8 | 1);
+        Yodo1AdvertHelper.getInstance().SetBannerAlign(activity, 8 | 1);
         rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
         assertEquals(-1, rules[RelativeLayout.ALIGN_PARENT_TOP]);
         assertEquals(-1, rules[RelativeLayout.ALIGN_PARENT_LEFT]);
@@ -248,7 +248,7 @@ public class Yodo1AdvertTest {
             }
         };
 
-        assertTrue(Yodo1Advert.showNative(activity, 10, 20, 300, 100, callback));
+        assertTrue(Yodo1AdvertHelper.getInstance().showNativeAd(activity, 10, 20, 300, 100, callback));
         idle();
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         View ad = content.getChildAt(content.getChildCount() - 1);
@@ -257,7 +257,7 @@ public class Yodo1AdvertTest {
         assertEquals(20, params.topMargin);
         ad.performClick();
 
-        Yodo1Advert.removeNative(activity);
+        Yodo1AdvertHelper.getInstance().removeNativeAd(activity);
         assertNull(ad.getParent());
         assertEquals("[show, clicked, closed]", events.toString());
     }
