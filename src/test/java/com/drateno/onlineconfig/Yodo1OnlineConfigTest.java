@@ -64,6 +64,7 @@ public class Yodo1OnlineConfigTest {
 
     @After
     public void tearDown() {
+        OpsTestServer.settle();
         OnlineConfigEndpoints.set("Platform_NameVerified", null);
     }
 

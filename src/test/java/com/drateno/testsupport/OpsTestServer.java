@@ -39,6 +39,23 @@ public final class OpsTestServer {
         Yodo1PropertiesUtils.getInstance().putBasicConfigValue(Yodo1OPSBuilder.CONFIG_KEY_SERVER_URL, url);
     }
 
+    /**
+     * For a test's end: runs the main looper until no answer has come in for 300 ms (10 s at
+     * most). An answer that the SDK posts later would run in the next test's set-up, where
+     * Robolectric runs the main looper before it has an ActivityThread again.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            pause();
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after 15 s. */
     public static void waitFor(Condition condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -50,11 +67,15 @@ public final class OpsTestServer {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the server's answer");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

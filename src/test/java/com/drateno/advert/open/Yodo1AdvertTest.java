@@ -82,6 +82,7 @@ public class Yodo1AdvertTest {
 
     @After
     public void tearDown() throws Exception {
+        OpsTestServer.settle();
         OnlineConfigEndpoints.set("Platform_InterstitialAd", null);
         resetSingletons();
     }

@@ -93,6 +93,7 @@ public class AnalyticsBridgeTest {
 
     @After
     public void tearDown() {
+        OpsTestServer.settle();
         OnlineConfigEndpoints.set("reward_" + VERSION, null);
         OnlineConfigEndpoints.set("bonus_US", null);
         OnlineConfigEndpoints.set("bonus", null);

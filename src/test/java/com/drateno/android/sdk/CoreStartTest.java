@@ -25,8 +25,10 @@ import com.drateno.sdk.basic.BasicAdapterGooglePlay;
 import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 import com.drateno.share.Yodo1ShareAdapterFactory;
+import com.drateno.testsupport.OpsTestServer;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,11 @@ import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreStartTest {
+
+    @After
+    public void settle() {
+        OpsTestServer.settle();
+    }
 
     /** Issue 2: the shipped config is loaded from res/raw by name and its keys read back. */
     @Test

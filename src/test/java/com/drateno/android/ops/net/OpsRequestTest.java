@@ -11,6 +11,7 @@ import com.drateno.stubs.server.OrderEndpoints;
 import com.drateno.testsupport.OpsTestServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertEquals;
 /** Requests of PaymentHelper through Yodo1HttpManage to the OPS stand-in, and their outcomes. */
 @RunWith(RobolectricTestRunner.class)
 public class OpsRequestTest {
+
+    @After
+    public void settle() {
+        OpsTestServer.settle();
+    }
 
     private final Object[] result = new Object[2];
 

@@ -81,6 +81,7 @@ public class AccountBridgeTest {
         }
         GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
         messages.clear();
+        OpsTestServer.settle();
     }
 
     private void waitForMessages(final int count) {

@@ -17,8 +17,6 @@ import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.ops.payment.PaymentHelper;
 import com.drateno.android.ops.payment.RequestCreateOrder;
 import com.drateno.android.ops.utils.Yodo1OpsCallback;
-import com.drateno.android.sdk.Yodo1Builder;
-import com.drateno.android.sdk.Yodo1PaymentService;
 import com.drateno.android.sdk.cocos.CocosYodo1Payment;
 import com.drateno.android.sdk.constants.PayType;
 import com.drateno.android.sdk.open.Yodo1Purchase;
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J11-J18: payment as a game uses it through UnityYodo1Payment, UnityYodo1PaymentLocal and UnityYodo1Utils. */
@@ -51,7 +48,7 @@ public class PaymentBridgeTest {
 
     private static final String OBJ = "Shop";
     private static final String CB = "OnShop";
-    private static final String APP_KEY = "pay-test-app";
+    static final String APP_KEY = "pay-test-app";
     /** Yodo1Purchase drops a pay call within 1 s of the last one. */
     private static long lastPayAt = 0;
 
@@ -91,6 +88,7 @@ public class PaymentBridgeTest {
             UnityYodo1UserAccount.logout(OBJ, CB);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        OpsTestServer.settle();
     }
 
     private JSONObject waitForMessage(final int resulType) {
@@ -135,7 +133,7 @@ public class PaymentBridgeTest {
     }
 
     /** An order the server created and the store has reported paid. */
-    private String paidOrderOnServer(String productId) {
+    static String paidOrderOnServer(String productId) {
         final String orderId = UUID.randomUUID().toString().replace("-", "");
         final String[] answer = new String[1];
         PaymentHelper.getInstance().netCreateOrder(new RequestCreateOrder(orderId, productId, "6.0", "player-1", APP_KEY,
@@ -306,33 +304,6 @@ public class PaymentBridgeTest {
         assertEquals(0, reply.getInt("code"));
         assertFalse(reply.has("reward"));
         assertTrue(reply.getString("errorMsg").contains("GIFT-2024"));
-    }
-
-    @Test
-    public void paymentServiceRetriesAMissedOrderUntilTheServerAnswers() throws Exception {
-        String orderId = paidOrderOnServer("coins100");
-        Yodo1Builder.getInstance().getLocalMissOrders().clear();
-        Yodo1Builder.getInstance().getLocalMissOrders().offer(orderId);
-        OpsTestServer.pointAt("http://127.0.0.1:9");
-
-        ServiceController<Yodo1PaymentService> service = Robolectric.buildService(Yodo1PaymentService.class).create();
-        // the first submission, after 10 s, meets no server: the order is kept
-        long end = System.currentTimeMillis() + 11500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(1, Yodo1Builder.getInstance().getLocalMissOrders().size());
-        OpsTestServer.use();
-
-        // the next one, 10 s later, reaches the server
-        OpsTestServer.waitFor(new OpsTestServer.Condition() {
-            public boolean done() {
-                return Yodo1Builder.getInstance().getLocalMissOrders().isEmpty();
-            }
-        });
-        service.destroy();
-        assertEquals("", Yodo1SharedPreferences.getString(activity, "pay_order_miss"));
     }
 
     @Test

@@ -15,7 +15,9 @@ import android.view.View;
 
 import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.Yodo1SharedPreferences;
+import com.drateno.testsupport.OpsTestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import java.time.Duration;
 /** J2: permission gate -> splash -> the game's main class. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
+
+    @After
+    public void settle() {
+        OpsTestServer.settle();
+    }
 
     private static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 

@@ -1,0 +1,81 @@
+package com.drateno.android.sdk.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.drateno.android.ops.net.Yodo1OPSBuilder;
+import com.drateno.android.sdk.Yodo1Builder;
+import com.drateno.android.sdk.Yodo1PaymentService;
+import com.drateno.sdk.kit.Yodo1SharedPreferences;
+import com.drateno.testsupport.OpsTestServer;
+
+import java.util.Queue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * J16: the payment service resubmits a missed order every 10 s. Its own class, so that it runs in
+ * a JVM where no earlier pay flow is still at work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentServiceTest {
+
+    @Test
+    public void paymentServiceRetriesAMissedOrderUntilTheServerAnswers() throws Exception {
+        OpsTestServer.use();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityYodo1SDK.onCreate(activity, new UnityYodo1MessageListener() {
+            @Override
+            public void unitySendMessage(String gameObject, String methodName, String message) {
+            }
+        });
+        UnityYodo1SDK.initSDK(PaymentBridgeTest.APP_KEY);
+        OpsTestServer.waitFor(new OpsTestServer.Condition() {
+            public boolean done() {
+                return Yodo1OPSBuilder.getInstance().getGameAppKey() != null;
+            }
+        });
+        final String orderId = PaymentBridgeTest.paidOrderOnServer("coins100");
+        final Queue<String> orders = Yodo1Builder.getInstance().getLocalMissOrders();
+        orders.clear();
+        orders.offer(orderId);
+        OpsTestServer.pointAt("http://127.0.0.1:9");
+
+        ServiceController<Yodo1PaymentService> service = Robolectric.buildService(Yodo1PaymentService.class).create();
+        // the first submission, after 10 s, meets no server: the order is put back
+        long end = System.currentTimeMillis() + 11500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        OpsTestServer.waitFor(new OpsTestServer.Condition() {
+            public boolean done() {
+                return orders.contains(orderId);
+            }
+        });
+        OpsTestServer.use();
+
+        // the next one, 10 s later, reaches the server, and the order is not put back
+        OpsTestServer.waitFor(new OpsTestServer.Condition() {
+            public boolean done() {
+                return orders.isEmpty();
+            }
+        });
+        end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(orders.isEmpty());
+        service.destroy();
+        assertEquals("", Yodo1SharedPreferences.getString(activity, "pay_order_miss"));
+    }
+}
