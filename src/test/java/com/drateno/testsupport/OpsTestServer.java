@@ -56,6 +56,15 @@ public final class OpsTestServer {
         }
     }
 
+    /** Runs the main looper for the given real time. */
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after 15 s. */
     public static void waitFor(Condition condition) {
         long end = System.currentTimeMillis() + 15000;

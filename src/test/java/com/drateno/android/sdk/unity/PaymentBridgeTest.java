@@ -48,7 +48,7 @@ public class PaymentBridgeTest {
 
     private static final String OBJ = "Shop";
     private static final String CB = "OnShop";
-    static final String APP_KEY = "pay-test-app";
+    private static final String APP_KEY = "pay-test-app";
     /** Yodo1Purchase drops a pay call within 1 s of the last one. */
     private static long lastPayAt = 0;
 
@@ -57,10 +57,8 @@ public class PaymentBridgeTest {
 
     @Before
     public void setUp() {
-        OpsTestServer.use();
         StoreAccount.reset();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UnityYodo1SDK.onCreate(activity, new UnityYodo1MessageListener() {
+        activity = startGame(new UnityYodo1MessageListener() {
             @Override
             public void unitySendMessage(String gameObject, String methodName, String message) {
                 try {
@@ -70,6 +68,13 @@ public class PaymentBridgeTest {
                 }
             }
         });
+    }
+
+    /** A game activity that has started the SDK with the stand-in server and this class's app key. */
+    static Activity startGame(UnityYodo1MessageListener listener) {
+        OpsTestServer.use();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityYodo1SDK.onCreate(activity, listener);
         // Robolectric keeps static state between tests: the bridges are made anew so they hold this
         // test's activity, as they would in a fresh game process.
         new UnityYodo1Payment();
@@ -80,6 +85,7 @@ public class PaymentBridgeTest {
                 return Yodo1OPSBuilder.getInstance().getGameAppKey() != null;
             }
         });
+        return activity;
     }
 
     @After

@@ -2,12 +2,9 @@ package com.drateno.android.sdk.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.Yodo1PaymentService;
 import com.drateno.sdk.kit.Yodo1SharedPreferences;
@@ -30,17 +27,9 @@ public class PaymentServiceTest {
 
     @Test
     public void paymentServiceRetriesAMissedOrderUntilTheServerAnswers() throws Exception {
-        OpsTestServer.use();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UnityYodo1SDK.onCreate(activity, new UnityYodo1MessageListener() {
+        Activity activity = PaymentBridgeTest.startGame(new UnityYodo1MessageListener() {
             @Override
             public void unitySendMessage(String gameObject, String methodName, String message) {
-            }
-        });
-        UnityYodo1SDK.initSDK(PaymentBridgeTest.APP_KEY);
-        OpsTestServer.waitFor(new OpsTestServer.Condition() {
-            public boolean done() {
-                return Yodo1OPSBuilder.getInstance().getGameAppKey() != null;
             }
         });
         final String orderId = PaymentBridgeTest.paidOrderOnServer("coins100");
@@ -51,11 +40,7 @@ public class PaymentServiceTest {
 
         ServiceController<Yodo1PaymentService> service = Robolectric.buildService(Yodo1PaymentService.class).create();
         // the first submission, after 10 s, meets no server: the order is put back
-        long end = System.currentTimeMillis() + 11500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        OpsTestServer.runFor(11500);
         OpsTestServer.waitFor(new OpsTestServer.Condition() {
             public boolean done() {
                 return orders.contains(orderId);
@@ -69,11 +54,7 @@ public class PaymentServiceTest {
                 return orders.isEmpty();
             }
         });
-        end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        OpsTestServer.runFor(2000);
         assertTrue(orders.isEmpty());
         service.destroy();
         assertEquals("", Yodo1SharedPreferences.getString(activity, "pay_order_miss"));
