@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
@@ -39,8 +40,8 @@ import java.util.Arrays;
  * The example's run, under Robolectric: the manifest's Application is already created; the server
  * stand-in starts on loopback and the config points at it; the launch flow runs from the launcher
  * activity to the game's main class; then each command line ("Bridge.method(args)", args as JSON
- * values; "sleep ms") is called on the main thread as the engine would, the looper is run, and what
- * comes back is printed.
+ * values; "sleep ms") is called on the main thread as the engine would, the looper is run, the
+ * screens that the SDK started are opened, and what comes back is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
@@ -74,7 +75,7 @@ public class ExampleRun {
             System.out.println("> " + line);
             try {
                 if (line.startsWith("sleep ")) {
-                    settle(Long.parseLong(line.substring(6).trim()));
+                    work(Long.parseLong(line.substring(6).trim()), game.get());
                     continue;
                 }
                 Method[] method = new Method[1];
@@ -87,7 +88,7 @@ public class ExampleRun {
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
-            settle(SETTLE_MS);
+            work(SETTLE_MS, game.get());
         }
         game.pause().stop().destroy();
         settle(200);
@@ -105,7 +106,8 @@ public class ExampleRun {
             Intent next = null;
             for (long waited = 0; next == null && waited < 15000; waited += 50) {
                 settle(50);
-                next = shadowOf(activity).getNextStartedActivity();
+                ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                next = started == null ? null : started.intent;
                 if (next != null && next.getComponent() == null) {
                     next = null; // the system permission prompt
                 }
@@ -116,6 +118,38 @@ public class ExampleRun {
             Class<? extends Activity> clz = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             current = start(Robolectric.buildActivity(clz, next));
         }
+    }
+
+    /** Lets the SDK work for ms, then opens the screens it started, and works on while any opens. */
+    private void work(long ms, Activity game) throws Exception {
+        settle(ms);
+        while (openStartedScreens(game)) {
+            settle(SETTLE_MS);
+        }
+    }
+
+    /**
+     * Does what Android does with the activities that the SDK started: each one that the manifest
+     * resolves opens; one started for a result that finishes hands its result back to the game.
+     */
+    private boolean openStartedScreens(Activity game) throws Exception {
+        boolean opened = false;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(game).getNextStartedActivityForResult()) != null) {
+            ResolveInfo resolved = game.getPackageManager().resolveActivity(started.intent, 0);
+            if (resolved == null) {
+                System.out.println("[run] screen not available here: " + started.intent);
+                continue;
+            }
+            System.out.println("[run] screen: " + resolved.activityInfo.name);
+            Class<? extends Activity> clz = Class.forName(resolved.activityInfo.name).asSubclass(Activity.class);
+            Activity screen = start(Robolectric.buildActivity(clz, new Intent(started.intent))).get();
+            if (screen.isFinishing() && started.requestCode >= 0) {
+                shadowOf(game).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            }
+            opened = true;
+        }
+        return opened;
     }
 
     /** As on a device: an activity that finishes in onCreate is not started and resumed. */

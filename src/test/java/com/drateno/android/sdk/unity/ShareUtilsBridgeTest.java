@@ -1,13 +1,13 @@
 package com.drateno.android.sdk.unity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J28: UnityYodo1Utils as the game calls it: alert, exit dialog, config and meta-data values. */
+/** J28: UnityYodo1Utils as the game calls it: alert, exit dialog, config and meta-data values, device id. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilsBridgeTest {
 
@@ -79,16 +79,14 @@ public class ShareUtilsBridgeTest {
     }
 
     @Test
-    public void configParameterAndMetaDataReadBack() {
+    public void configParameterMetaDataAndDeviceIdReadBack() {
         assertEquals("GooglePlay", UnityYodo1Utils.getConfigParameter("PUBLISH_CHANNEL_CODE"));
         assertEquals("GooglePlay", UnityYodo1Utils.getPublishChannelCode());
-
-        // the game's manifest <meta-data>, put on the installed package
-        Bundle metaData = new Bundle();
-        metaData.putString("GAME_STORE_ID", "store-42");
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData = metaData;
-        assertEquals("store-42", UnityYodo1Utils.getMetaValueForKey("GAME_STORE_ID"));
+        assertEquals("com.drateno.example.ExampleGameActivity", UnityYodo1Utils.getMetaValueForKey("DRATENO_MAIN_CLASS"));
         assertNull(UnityYodo1Utils.getMetaValueForKey("MISSING_KEY"));
+
+        String deviceId = UnityYodo1Utils.getTalkingDataDeviceId();
+        assertFalse(deviceId == null || deviceId.isEmpty());
+        assertEquals(deviceId, UnityYodo1Utils.getTalkingDataDeviceId());
     }
 }

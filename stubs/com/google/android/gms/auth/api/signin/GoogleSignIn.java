@@ -27,7 +27,7 @@ public final class GoogleSignIn {
                 return new GoogleSignInResult(null, new Status(SIGN_IN_CANCELLED, "sign-in cancelled"));
             }
             String name = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-            GoogleSignInAccount account = new GoogleSignInAccount(name == null ? "player@local" : name);
+            GoogleSignInAccount account = new GoogleSignInAccount(name == null ? SignInActivity.LOCAL_PLAYER : name);
             setSignedIn(account);
             return new GoogleSignInResult(account, new Status(0, null));
         }
