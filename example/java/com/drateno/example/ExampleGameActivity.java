@@ -1,28 +1,20 @@
 package com.drateno.example;
 
-import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.drateno.android.sdk.unity.UnityYodo1MessageListener;
 import com.drateno.android.sdk.unity.UnityYodo1SDK;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stands for the game engine's player activity (the game's main class): starts the SDK through the
- * Unity bridge with a listener that prints every UnitySendMessage, and forwards its lifecycle.
+ * Unity bridge with a listener that prints every UnitySendMessage, and forwards its lifecycle. Its
+ * receivers get it as their context, as on a device.
  */
-public class ExampleGameActivity extends Activity {
+public class ExampleGameActivity extends ReceiverContextActivity {
 
     public static final String EXTRA_APP_KEY = "appKey";
     public static final String DEFAULT_APP_KEY = "example-app-key";
-
-    private final Map<BroadcastReceiver, BroadcastReceiver> receivers = new HashMap<BroadcastReceiver, BroadcastReceiver>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,32 +69,6 @@ public class ExampleGameActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         UnityYodo1SDK.onNewIntent(this, intent);
-    }
-
-    /**
-     * Android hands a receiver registered on an Activity that Activity as onReceive's context;
-     * Robolectric hands it the base context. The SDK starts screens from that context, so receivers
-     * registered here get this activity, as on a device.
-     */
-    @Override
-    public Intent registerReceiver(final BroadcastReceiver receiver, IntentFilter filter) {
-        BroadcastReceiver onThis = receivers.get(receiver);
-        if (onThis == null) {
-            onThis = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    receiver.onReceive(ExampleGameActivity.this, intent);
-                }
-            };
-            receivers.put(receiver, onThis);
-        }
-        return super.registerReceiver(onThis, filter);
-    }
-
-    @Override
-    public void unregisterReceiver(BroadcastReceiver receiver) {
-        BroadcastReceiver onThis = receivers.remove(receiver);
-        super.unregisterReceiver(onThis != null ? onThis : receiver);
     }
 
     @Override

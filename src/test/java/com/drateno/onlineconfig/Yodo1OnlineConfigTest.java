@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 
 import com.drateno.android.sdk.open.Yodo1Game;
 import com.drateno.android.sdk.view.account.Yodo1AccountActivity;
+import com.drateno.example.ReceiverContextActivity;
 import com.drateno.sdk.kit.Yodo1SharedPreferences;
 import com.drateno.stubs.server.OnlineConfigEndpoints;
 import com.drateno.testsupport.OpsTestServer;
@@ -30,30 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Yodo1OnlineConfigTest {
 
-    /**
-     * Android hands a receiver registered on an Activity that Activity as onReceive's context;
-     * Robolectric hands it the Activity's base context, where startActivity needs NEW_TASK. This
-     * game activity restores what Android does.
-     */
-    public static class GameActivity extends Activity {
-        @Override
-        public Intent registerReceiver(final BroadcastReceiver receiver, IntentFilter filter) {
-            return super.registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    receiver.onReceive(GameActivity.this, intent);
-                }
-            }, filter);
-        }
-    }
-
     private Activity activity;
     private final int[] broadcasts = {0};
 
     @Before
     public void setUp() {
         OpsTestServer.use();
-        activity = Robolectric.buildActivity(GameActivity.class).create().get();
+        activity = Robolectric.buildActivity(ReceiverContextActivity.class).create().get();
         RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
