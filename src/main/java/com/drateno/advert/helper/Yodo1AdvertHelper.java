@@ -1055,7 +1055,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
         final String advertCode = playlist_banner.get(0);
 
-        showBannerAdByChannel(activity, advertCode, interval, new Yodo1BannerCallback() {
+        showBannerAdByChannel(activity, advertCode, interval, bannerRotation = new Yodo1BannerCallback() {
             // index, time and disPlaySuccessful belong to this one callback object. It is passed
             // back into showBannerAdByChannel for every rotation, so they persist across the whole
             // cycle.
@@ -1093,8 +1093,9 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     // switching interval. It advances to the next banner and wraps to index 0
                     // after the last one.
                     case 4:
-                        // 播放中断，banner的隐藏和关闭  取消循环
-                        if (isDismissBanner) {
+                        // 播放中断，banner的隐藏和关闭  取消循环; a tick of an earlier ShowBanner's
+                        // rotation stops as well.
+                        if (isDismissBanner || bannerRotation != this) {
                             YLog.d("Yodo1AdvertHelper,Banner 广告隐藏或者关闭  中止循环");
                             break;
                         }
@@ -1241,6 +1242,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
 
     private boolean isDismissBanner = false;
+    // The rotation callback of the latest ShowBanner; ticks of an earlier one stop.
+    private Yodo1BannerCallback bannerRotation;
 
     public void RemoveBanner1(final Activity activity) {
         isDismissBanner = true;

@@ -14,9 +14,15 @@ import com.drateno.advert.cocos.CocosYodo1Advert;
 import com.drateno.advert.entity.AdErrorCode;
 import com.drateno.advert.factory.Yodo1AdvertAdapterFactory;
 import com.drateno.advert.helper.Yodo1AdvertHelper;
+import com.drateno.advert.interstitial.Yodo1InterstitialReloadCallback;
+import com.drateno.advert.interstitial.channel.AdvertAdapteradmob;
 import com.drateno.advert.plugin.admob.AdvertCoreAdMob;
 import com.drateno.advert.plugin.inmobi.AdvertCoreInmobi;
 import com.drateno.advert.plugin.tapjoy.AdvertCoreTapjoy;
+import com.drateno.advert.video.AdVideoAdapterBase;
+import com.drateno.advert.video.Yodo1VideoCallback;
+import com.drateno.advert.video.Yodo1VideoReloadCallback;
+import com.drateno.advert.video.channel.AdvertAdapterinmobi;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.view.Yodo1SplashActivity;
 import com.drateno.example.ShadowCocosYodo1Advert;
@@ -24,9 +30,12 @@ import com.drateno.onlineconfig.Yodo1OnlineConfig;
 import com.drateno.stubs.ads.StandInAdScreen;
 import com.drateno.stubs.server.OnlineConfigEndpoints;
 import com.drateno.testsupport.OpsTestServer;
+import com.google.ads.mediation.inmobi.InMobiConsent;
 import com.google.android.gms.ads.AdView;
+import com.inmobi.sdk.InMobiSdk;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -84,6 +94,7 @@ public class Yodo1AdvertTest {
     public void tearDown() throws Exception {
         OpsTestServer.settle();
         OnlineConfigEndpoints.set("Platform_InterstitialAd", null);
+        OnlineConfigEndpoints.set("Platform_VideoAd", null);
         resetSingletons();
     }
 
@@ -114,6 +125,39 @@ public class Yodo1AdvertTest {
                 return CocosYodo1Advert.hasInter() && CocosYodo1Advert.hasVideo();
             }
         });
+    }
+
+    private void loadConfig() {
+        Yodo1OnlineConfig.getInstance().init(RuntimeEnvironment.getApplication(), APP_KEY);
+        OpsTestServer.waitFor(new OpsTestServer.Condition() {
+            @Override
+            public boolean done() {
+                return Yodo1OnlineConfig.getInstance().hasData();
+            }
+        });
+    }
+
+    /** Records what an ad channel reports to the SDK's callbacks. */
+    private class Recorder implements Yodo1VideoCallback, Yodo1VideoReloadCallback, Yodo1InterstitialReloadCallback {
+        @Override
+        public void onEvent(int eventCode, String channel) {
+            events.add("event " + eventCode);
+        }
+
+        @Override
+        public void onAdError(int errorCode, String errorMessage, String channel) {
+            events.add("error " + errorCode);
+        }
+
+        @Override
+        public void onReload(int code, String channel) {
+            events.add("reload " + code);
+        }
+
+        @Override
+        public void onResult(int code, String channel) {
+            events.add("result " + code);
+        }
     }
 
     private String lastDisplayedChannel() {
@@ -208,6 +252,20 @@ public class Yodo1AdvertTest {
         assertEquals("[showBanner(4)]", ShadowCocosYodo1Advert.calls.toString());
     }
 
+    @Test
+    public void bannerShownAgainRotatesOnce() {
+        startAdsAndWaitUntilReady();
+        CocosYodo1Advert.showBanner();
+        idle();
+        CocosYodo1Advert.showBanner();
+        idle();
+        ShadowCocosYodo1Advert.calls.clear();
+
+        // one switching cycle: only the latest show's rotation shows the banner again
+        playFor(31);
+        assertEquals("[showBanner(4)]", ShadowCocosYodo1Advert.calls.toString());
+    }
+
     private static AdView findBanner(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
@@ -265,16 +323,36 @@ public class Yodo1AdvertTest {
 
     @Test
     public void splashAdShowsInSplashActivityThenGameStarts() {
-        Yodo1OnlineConfig.getInstance().init(RuntimeEnvironment.getApplication(), APP_KEY);
-        OpsTestServer.waitFor(new OpsTestServer.Condition() {
-            @Override
-            public boolean done() {
-                return Yodo1OnlineConfig.getInstance().hasData();
-            }
-        });
+        loadConfig();
         Yodo1Builder.getInstance().splashIsLaunch = false;
 
         final Yodo1SplashActivity splash = Robolectric.buildActivity(Yodo1SplashActivity.class).setup().get();
+        View ad = waitForSplashAd(splash);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        playFor(2);
+        assertNull(ad.getParent());
+        Intent game = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(game);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashAdLeftAndReturnedToStartsTheGameOnce() {
+        loadConfig();
+        Yodo1Builder.getInstance().splashIsLaunch = false;
+        ActivityController<Yodo1SplashActivity> controller = Robolectric.buildActivity(Yodo1SplashActivity.class).setup();
+        waitForSplashAd(controller.get());
+        idle();
+
+        // the player leaves for the ad and comes back, then the ad reports closing
+        controller.pause().resume();
+        playFor(2);
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    private static View waitForSplashAd(final Yodo1SplashActivity splash) {
         final View[] ad = {null};
         OpsTestServer.waitFor(new OpsTestServer.Condition() {
             @Override
@@ -287,13 +365,7 @@ public class Yodo1AdvertTest {
                 return ad[0] != null;
             }
         });
-        assertNull(shadowOf(splash).getNextStartedActivity());
-
-        playFor(2);
-        assertNull(ad[0].getParent());
-        Intent game = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(game);
-        assertTrue(splash.isFinishing());
+        return ad[0];
     }
 
     @Test
@@ -354,5 +426,65 @@ public class Yodo1AdvertTest {
         }
         assertEquals("[AdMob, Uniplay, Uniplay, AdMob, AdMob]", played.toString());
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void admobLoadsOnlyConfiguredUnitsAndReportsNoConsent() throws Exception {
+        // one ad unit id of four
+        OnlineConfigEndpoints.set("Platform_InterstitialAd", new JSONArray(
+                "[{\"advertCode\":\"AdMob\",\"ratio\":\"1\",\"maxShowTimes\":\"-1\","
+                        + "\"ad_admob_interstitial_appId\":\"app\",\"ad_admob_interstitial_id1\":\"unit\"}]"));
+        loadConfig();
+        AdvertAdapteradmob admob = new AdvertAdapteradmob();
+        admob.onCreate(activity);
+        admob.reloadInterstitialAdvert(activity, new Recorder());
+        idle();
+        assertEquals("[result 1]", events.toString());
+
+        // the user has given no consent, so none goes to the networks
+        Field consent = InMobiConsent.class.getDeclaredField("consent");
+        consent.setAccessible(true);
+        assertFalse(((JSONObject) consent.get(null)).getBoolean("gdpr_consent_available"));
+    }
+
+    @Test
+    public void tapjoyVideoShownFromAnotherThreadPlays() throws Exception {
+        startAdsAndWaitUntilReady();
+        final AdVideoAdapterBase tapjoy = (AdVideoAdapterBase) Yodo1AdvertAdapterFactory.getInstance()
+                .getAdapters(Yodo1AdvertAdapterFactory.AdvertType.Video).get("Tapjoy");
+        OpsTestServer.waitFor(new OpsTestServer.Condition() {
+            @Override
+            public boolean done() {
+                Yodo1AdvertHelper.getInstance().videoAdIsLoaded(activity); // reloads what is not loaded
+                return tapjoy.videoAdvertIsLoaded(activity);
+            }
+        });
+
+        Thread game = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                tapjoy.showVideoAdvert(activity, new Recorder());
+            }
+        });
+        game.start();
+        game.join();
+        idle();
+        assertEquals("[event 4]", events.toString());
+    }
+
+    @Test
+    public void inmobiLoadFailureReachesTheReloadAsFailureNotAsClick() throws Exception {
+        // a placement but no account id: the InMobi SDK is not started and its loads fail
+        OnlineConfigEndpoints.set("Platform_VideoAd", new JSONArray(
+                "[{\"advertCode\":\"Inmobi\",\"ratio\":\"1\",\"maxShowTimes\":\"-1\",\"ad_inmobi_placement_id\":\"1000000001\"}]"));
+        InMobiSdk.init(activity, null); // nor by an earlier test
+        loadConfig();
+        AdvertAdapterinmobi inmobi = new AdvertAdapterinmobi();
+        inmobi.onCreate(activity);
+        Recorder recorder = new Recorder();
+        inmobi.showVideoAdvert(activity, recorder);
+        inmobi.reloadVideoAdvert(activity, recorder);
+        idle();
+        assertEquals("[error 2, result 0, result 2]", events.toString());
     }
 }

@@ -22,6 +22,7 @@ import com.drateno.advert.plugin.admob.AdvertCoreAdMob;
 import com.drateno.sdk.kit.YLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,12 +123,13 @@ public class AdvertAdapteradmob extends AdInterstitialAdapterBase {
         AdvertCoreAdMob.getInstance().initAdMob(activity);
         isLoded = new ArrayList<Boolean>();
         keys = new ArrayList<String>();
-        // The four keys are always added, even when the config returns nothing for one of them, so
-        // ads is always 4 and the empty-list check below never stops it.
+        // The four keys are looked up, and those the config leaves empty are dropped, so ads counts
+        // the configured ad units only and the empty-list check below stops an adapter with none.
         keys.add(Yodo1OnlineConfigAgent.getKeyConfigParam(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, getAdvertCode(), "ad_admob_interstitial_id1"));
         keys.add(Yodo1OnlineConfigAgent.getKeyConfigParam(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, getAdvertCode(), "ad_admob_interstitial_id2"));
         keys.add(Yodo1OnlineConfigAgent.getKeyConfigParam(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, getAdvertCode(), "ad_admob_interstitial_id3"));
         keys.add(Yodo1OnlineConfigAgent.getKeyConfigParam(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, getAdvertCode(), "ad_admob_interstitial_id4"));
+        keys.removeAll(Arrays.asList("", null));
         ads = keys.size();
         if (keys == null || keys.size() == 0) {
             YLog.e("Admob  APPID  is null");
@@ -145,7 +147,8 @@ public class AdvertAdapteradmob extends AdInterstitialAdapterBase {
         inmobi.putString("AREA_CODE", "12345");
         JSONObject consentObject = new JSONObject();
         try {
-            consentObject.put("gdpr_consent_available", true);
+            // No consent is stored for the user, so none is reported as given.
+            consentObject.put("gdpr_consent_available", false);
             consentObject.put("gdpr", "1");
         } catch (JSONException e) {
             e.printStackTrace();

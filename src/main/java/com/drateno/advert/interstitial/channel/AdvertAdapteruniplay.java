@@ -37,10 +37,13 @@ public class AdvertAdapteruniplay extends AdInterstitialAdapterBase {
             }
         }
 
-        // A failed load is only logged; the reload callback gets no result, and hasLoded stays
-        // true until a show resets it.
+        // A failed load clears hasLoded, so the next reload asks again, and reports the failure.
         public void onInterstitialAdFailed(String s) {
             YLog.i("uniplay,  onInterstitialAdFailed ： " + s);
+            hasLoded = false;
+            if (callback != null) {
+                callback.onResult(0, getAdvertCode());
+            }
         }
 
         public void onInterstitialAdShow() {
@@ -180,7 +183,7 @@ public class AdvertAdapteruniplay extends AdInterstitialAdapterBase {
             return;
         }
         // Only one load request is issued between shows; repeat calls return here until a show
-        // clears the flag.
+        // or a failed load clears the flag.
         if (hasLoded){
             YLog.i("Uniplay  Has loadInterstitialAd");
             return;
@@ -203,7 +206,7 @@ public class AdvertAdapteruniplay extends AdInterstitialAdapterBase {
             }
         }
         // Set even when interstitialAd is null, which blocks further reload attempts until a show
-        // happens.
+        // or a failed load happens.
         hasLoded = true;
     }
 }

@@ -213,6 +213,14 @@ public class AdvertAdaptergdt extends AdVideoAdapterBase {
         public void onError(AdError adError) {
             String errorMessage = adError.getErrorMsg();
             YLog.e("GDT Error = "+errorMessage);
+            // An ad already shown failed while playing; otherwise the load failed.
+            if(rewardVideoAD != null && rewardVideoAD.hasShown()){
+                if(videoCallback != null){
+                    videoCallback.onAdError(2,errorMessage,getAdvertCode());
+                }
+            }else if(reloadCallback != null){
+                reloadCallback.onReload(2,getAdvertCode());
+            }
         }
 
 

@@ -155,9 +155,9 @@ public class AdvertAdapterinmobi extends AdVideoAdapterBase {
         public void onAdLoadFailed(InMobiInterstitial interstitial, InMobiAdRequestStatus status) {
             YLog.w("Advert, onAdLoadFailed   "+status.getMessage());
             YLog.w("Advert, onAdLoadFailed   "+status.getStatusCode());
-            if (videoCallback != null) {
-                // A load failure is sent as event 2, the click code, not as an error.
-                videoCallback.onEvent(2,getAdvertCode());
+            if (reloadCallback != null) {
+                // A load failure is the reload's result 2 (failed).
+                reloadCallback.onResult(2,getAdvertCode());
             }
             isLoaded = false;
         }

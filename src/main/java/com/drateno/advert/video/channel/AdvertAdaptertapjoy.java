@@ -131,12 +131,10 @@ public class AdvertAdaptertapjoy extends AdVideoAdapterBase {
 					// adapter reports when it has nothing to show.
 					callback.onAdError(2, "未成功预加载", "Tapjoy");
 				}
-
+				// Cleared after the check, so a call from another thread still shows a loaded ad.
+				isReady = false;
 			}
 		});
-		// This runs before the posted Runnable, so if it is called off the UI thread the Runnable
-		// can see isReady already false and report an error even though an ad was loaded.
-		isReady = false;
 	}
 
 	@Override

@@ -275,6 +275,10 @@ public class Yodo1SplashActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The ad's close and the return to this screen can both come here; the game starts once.
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent();
                 String mainClassName = setting.mainClassName;
                 if(!TextUtils.isEmpty(setting.mainClassName)){
