@@ -33,8 +33,10 @@ public class Yodo1BannerAlign
   
   public static void removeYodo1BannerLayout(Activity mActivity, ViewGroup view)
   {
-    // Clears every child of the banner's parent, not only this banner.
+    // Clears every child of the banner's parent, not only this banner, and takes that layout, added
+    // by getRel, out of the content view.
     if (((ViewGroup)view.getParent() != null) && (((ViewGroup)view.getParent()).getChildCount() > 0)) {
+      ((ViewGroup)mActivity.findViewById(16908290)).removeView((ViewGroup)view.getParent());
       ((ViewGroup)view.getParent()).removeAllViews();
     }
   }

@@ -1081,7 +1081,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                         break;
                     case 0:
                         callback.onBannerClosed();
-                        HideBanner(activity);
+                        HideBanner1(activity);
                         sendMsg(activity, "Close", advertCode);
                         break;
                     case 2:
@@ -1444,6 +1444,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
 
             // 初始化展示列表
+            playlist_splash.clear();
             playlist_splash.addAll(priorityList);
             playlist_splash.addAll(behindList);
             YLog.v("Yodo1AdvertHelper,Splash广告播放列表为: " + playlist_splash.toString());

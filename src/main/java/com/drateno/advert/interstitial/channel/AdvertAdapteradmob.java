@@ -141,7 +141,7 @@ public class AdvertAdapteradmob extends AdInterstitialAdapterBase {
          * 为各中介广告网络设置请求参数
          */
         Bundle extras = new FacebookAdapter.FacebookExtrasBundleBuilder().setNativeAdChoicesIconExpandable(false).build();
-        Bundle bundle = new TapjoyAdapter.TapjoyExtrasBundleBuilder().setDebug(true).build();
+        Bundle bundle = new TapjoyAdapter.TapjoyExtrasBundleBuilder().setDebug(false).build();
         Bundle inmobi = new Bundle();
         inmobi.putString("AGE_GROUP", "BETWEEN_25_AND_29");
         inmobi.putString("AREA_CODE", "12345");

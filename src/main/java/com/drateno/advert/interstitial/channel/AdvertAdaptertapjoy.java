@@ -163,9 +163,10 @@ public class AdvertAdaptertapjoy extends AdInterstitialAdapterBase {
 
         @Override
         public void onRequestFailure(TJPlacement tjPlacement, TJError tjError) {
-            // A failed request is only logged; the reload callback gets no failure result from
-            // this channel.
             YLog.i("Tapjoy  onRequestFailure");
+            if (callback != null) {
+                callback.onResult(Yodo1InterstitialReloadCallback.ADVERT_INTERSTITIAL_RELOAD_FAILED,getAdvertCode());
+            }
         }
         @Override
         public void onContentReady(TJPlacement tjPlacement) {

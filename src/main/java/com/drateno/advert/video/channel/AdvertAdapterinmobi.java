@@ -122,6 +122,8 @@ public class AdvertAdapterinmobi extends AdVideoAdapterBase {
         this.reloadCallback = reloadCallback;
         if(TextUtils.isEmpty(AdConfigInmobi.PLACEMENT_ID)){
             YLog.e("AdvertAdapterInmobi video PLACEMENT_ID is null");
+            if(reloadCallback != null)
+            reloadCallback.onResult(2,getAdvertCode());
         }else {
             // Loading is posted to the UI thread; the result 0 below is sent right away, before
             // the load finishes.

@@ -173,9 +173,12 @@ public class AdvertAdapterunityads extends AdVideoAdapterBase {
         public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
             YLog.e("Advert , Unityads UnityAdsError ：" + error + "  " + message);
             if (reloadCallback != null) {
-                // Code 2 means failure. Every SDK error is reported as a load failure, even one
-                // that happens during playback.
+                // Code 2 means failure. Every SDK error is reported as a load failure; one that
+                // happens during playback also reaches the show callback.
                 reloadCallback.onResult(2, getAdvertCode());
+            }
+            if (error == UnityAds.UnityAdsError.SHOW_ERROR && videoCallback != null) {
+                videoCallback.onAdError(2, message, getAdvertCode());
             }
         }
 

@@ -128,7 +128,7 @@ public class Yodo1AnalyticsConst {
 	//调用
 	public static final String EVENT_NATIVE_SHOW_CALL = "Native_Show_Call";
 	//显示//结果
-	public static final String EVENT_NATIVE_SHOW_RESULT_CHANNEL = "Interstitial_Show_Result_Channel";
+	public static final String EVENT_NATIVE_SHOW_RESULT_CHANNEL = "Native_Show_Result_Channel";
 	//关闭
 	public static final String EVENT__NATIVE_CLOSE_CALL = "Native_Close_Call";
 	public static final String EVENT_NATIVE_CLOSE_RESULT = "Native_Close_Result";

@@ -119,16 +119,16 @@ public class Yodo1AdvertHelper {
                                 case 2:
                                     adEvent = AdEvent.CLICK;
                                     // Native click and display results are recorded under the
-                                    // "Interstitial_Show_Result_Channel" event name, with the
+                                    // "Native_Show_Result_Channel" event name, with the
                                     // channel code in the key, for example "From_Ny" mapped to
                                     // "click".
-                                    Yodo1Analytics.eventAnalytics("Interstitial_Show_Result_Channel",
+                                    Yodo1Analytics.eventAnalytics("Native_Show_Result_Channel",
                                             getDMPEventMap("From_" + advertCode, "click"));
                                     break;
 
                                 case 4:
                                     adEvent = AdEvent.DISPLAY;
-                                    Yodo1Analytics.eventAnalytics("Interstitial_Show_Result_Channel",
+                                    Yodo1Analytics.eventAnalytics("Native_Show_Result_Channel",
                                             getDMPEventMap("From_" + advertCode, "display"));
                                     break;
                             }
@@ -153,7 +153,7 @@ public class Yodo1AdvertHelper {
                             }
 
                             if (errorCode == 2) {
-                                Yodo1Analytics.eventAnalytics("Interstitial_Show_Result_Channel",
+                                Yodo1Analytics.eventAnalytics("Native_Show_Result_Channel",
                                         getDMPEventMap("From_" + advertCode, "failed"));
                             }
                         }

@@ -66,8 +66,8 @@ public class Yodo1SplashActivity extends Activity {
     private long showtime;
     private FrameLayout layout;
     private String mChannel;
-    private boolean timerFlag = true;
-    private boolean loopFlag = true;
+    private volatile boolean timerFlag = true;
+    private volatile boolean loopFlag = true;
     private String channel_code = "";
     private String advertCode = "Ny";
     private SplashSetting setting;
