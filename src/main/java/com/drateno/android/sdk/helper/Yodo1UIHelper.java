@@ -29,7 +29,8 @@ public class Yodo1UIHelper {
 
 	/**
 	 * The caller's callback gets 1 about 500 ms after the channel confirms exit, and 2 when the
-	 * channel reports any other code. If the channel has no UI adapter, the callback is never
+	 * channel reports any other code; when a CMCC adapter with a UI adapter is also registered, it
+	 * gets the CMCC exit's result instead. If the channel has no UI adapter, the callback is never
 	 * called.
 	 */
 	public void exit(final Activity activity, final ChannelSDKCallback callback) {
@@ -48,8 +49,8 @@ public class Yodo1UIHelper {
 							YLog.i("Yodo1UIHelper, exit callback, status = " + retCode + ", errorCode = " + flag + ", params = " + params);
 							if (retCode == 1) {
 								// When a CMCC adapter is also present, its exit is run with the
-								// caller's callback. That callback can then fire once from CMCC
-								// and again from the delayed post below.
+								// caller's callback, which then gets CMCC's result instead of the
+								// delayed post below.
 								if (!"CMCC".equals(channelCode)) {
 									//若引入渠道为CMCC则不再进行检查
 									final ChannelAdapterBase channelBase = ChannelAdapterFactory.getInstance().getChannelAdapter("CMCC");
@@ -58,6 +59,7 @@ public class Yodo1UIHelper {
 										UIAdapterBase uiAdapterBase_CMCC = channelBase.getUIAdapter();
 										if(null != uiAdapterBase_CMCC){
 											uiAdapterBase_CMCC.exit(activity, callback);
+											return;
 										}
 									}else{
 										YLog.i("找不到CMCC渠道引入");

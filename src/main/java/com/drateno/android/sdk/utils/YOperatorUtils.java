@@ -58,7 +58,13 @@ public class YOperatorUtils {
 
         if (!isTablet(context)) {
             TelephonyManager phoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String operator = phoneManager.getSubscriberId();
+            String operator;
+            try {
+                // Refused without the phone-state permission, and to apps on Android 10 and later.
+                operator = phoneManager.getSubscriberId();
+            } catch (SecurityException e) {
+                return channelId;
+            }
 
             if (operator == null || operator.length() < 1 || phoneManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
                 return channelId;

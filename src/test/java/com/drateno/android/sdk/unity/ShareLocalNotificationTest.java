@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.drateno.android.sdk.unity.local.UnityYodo1Notification;
@@ -77,6 +78,17 @@ public class ShareLocalNotificationTest {
         assertNotNull(shown.getSmallIcon());
         assertEquals(activity.getResources().getIdentifier("push_icon", "drawable", activity.getPackageName()),
                 shown.getSmallIcon().getResId());
+    }
+
+    @Test
+    public void reschedulingTheSameIdCarriesTheNewText() {
+        Yodo1LocalPushNotification.pushNotification("daily", 7, 60, "Come back", "Your energy is full");
+        Yodo1LocalPushNotification.pushNotification("daily", 7, 60, "Chest ready", "Open it now");
+
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        Intent fired = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals("Chest ready", fired.getStringExtra("title"));
+        assertEquals("Open it now", fired.getStringExtra("msg"));
     }
 
     @Test

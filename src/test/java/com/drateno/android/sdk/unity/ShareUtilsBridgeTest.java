@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.drateno.sdk.adapter.ChannelAdapterBase;
+import com.drateno.sdk.adapter.ChannelAdapterFactory;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +83,36 @@ public class ShareUtilsBridgeTest {
     @Test
     public void exitCancelledReportsTwo() {
         assertEquals("UI.OnExit:{\"code\":2}", answerExit(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    @Test
+    public void exitConfirmedWithCmccAlsoRegisteredReportsOnce() {
+        Map<String, ChannelAdapterBase> adapters = ChannelAdapterFactory.getInstance().getAllChannelAdapter();
+        adapters.put("CMCC", new ChannelAdapterBase() {
+            @Override
+            public String getChannelCode() {
+                return "CMCC";
+            }
+        });
+        try {
+            UnityYodo1Utils.exit("UI", "OnExit");
+            idle();
+            // the channel's exit dialog, then CMCC's own
+            for (int i = 0; i < 2; i++) {
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            }
+            assertEquals(Collections.singletonList("UI.OnExit:{\"code\":1}"), messages);
+        } finally {
+            adapters.remove("CMCC");
+        }
+    }
+
+    @Test
+    public void simWithoutPhoneStatePermissionIsTheDefaultChannel() {
+        // the player denied the phone-state permission
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals("0", UnityYodo1Utils.getSIM());
     }
 
     @Test

@@ -59,8 +59,8 @@ public class Yodo1LocalPushNotification {
             myIntent.putExtra("smallicon", activity.getResources().getIdentifier("push_icon", "drawable", activity.getPackageName()));
 
             // notificationId is the request code, so two calls with the same id share one
-            // PendingIntent and the later one replaces the earlier alarm.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, 0);
+            // PendingIntent; the later one updates its extras and replaces the earlier alarm.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Reusing a key overwrites the stored intent, so only the latest one can be cancelled
             // by that key.
@@ -96,7 +96,7 @@ public class Yodo1LocalPushNotification {
             myIntent.putExtra("id", notificationId);
             myIntent.putExtra("icon", tempIcon);
             myIntent.putExtra("smallicon", tempSmallicon);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             mNotificationMap.put(notificationKey, pendingIntent);
             
