@@ -131,9 +131,10 @@ public class ShareAdapterDrateno extends ShareAdapterBase {
             contents.add(Yodo1SNSType.Yodo1SNSTypeTwitter);
         }
 
-        // When every bit of the All value is present, all seven platforms are appended again after
-        // any added above, so the list can hold duplicates and go to the dialog with them.
+        // When every bit of the All value is present, the list is all seven platforms, in place of
+        // any added above.
         if ((Yodo1SNSType.Yodo1SNSTypeAll.getValue() & type) == Yodo1SNSType.Yodo1SNSTypeAll.getValue()) {
+            contents.clear();
             contents.add(Yodo1SNSType.Yodo1SNSTypeWeixinContacts);
             contents.add(Yodo1SNSType.Yodo1SNSTypeWeixinMoments);
             contents.add(Yodo1SNSType.Yodo1SNSTypeTencentQQ);

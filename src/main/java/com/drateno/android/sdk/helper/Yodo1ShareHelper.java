@@ -59,21 +59,23 @@ public class Yodo1ShareHelper {
 	}
 
 	/**
-	 * Returns the absolute path of the saved JPEG, or null if writing it fails. Each call
-	 * overwrites the same file at the root of external storage.
+	 * Returns the absolute path of the saved JPEG, or null if the poster can't be built or writing
+	 * it fails. Each call overwrites the same file at the root of external storage.
 	 */
 	public String getYodo1Poster(Activity activity, String localPicName, String pngName, String codePngName, String url, String description,
 			Yodo1SNSType type) {
 		YLog.i("Yodo1ShareHelper, getYodo1Poster call ...");
 		Bitmap bitmap = YBitmapUtils.add2Bitmap(activity, localPicName, pngName, codePngName, url, description, type);
+		if (bitmap == null) {
+			return null;
+		}
 		String SDCARD_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath();
 		File filePath = new File(SDCARD_ROOT, "drateno_poster.jpg");
 		// The returned directory is discarded; the poster path is taken from the external storage
 		// root instead.
 		activity.getExternalCacheDir();
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-			// Quality 100 gives the largest JPEG. The stream is closed only on the success path.
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
+			// Quality 100 gives the largest JPEG. The stream is closed on the error path too.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
 			bos.close();

@@ -64,10 +64,10 @@ public class UnityYodo1Share {
             // optInt gives 0 when snsType is missing, not the -1 it was set to above.
             snsType=jsonObject.optInt("snsType");
             File file = new File(imagePath);
-            // A missing image file ends the call without sharing, so Unity gets no callback at
-            // all.
+            // A missing image file ends the call without sharing; Unity gets a failure (code 2).
             if (!file.exists()) {
                 YLog.e("wechat  path  不存在 ");
+                UnityYodo1SDK.unitySendMessage(gameObject, callbackName, convertShareToJsonStr(4001, 2, null));
                 return;
             } else {
                 shareInfo.setShareUrl(shareUrl);

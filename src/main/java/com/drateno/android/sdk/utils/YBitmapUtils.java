@@ -40,7 +40,7 @@ public class YBitmapUtils {
      * @param url           二维码上的url
      * @param txt     二维码旁的文字
      * @param snsType 分享平台
-     * @return 拼接后的图片，截图不存在时为null
+     * @return 拼接后的图片，截图不存在或无法解码时为null
      */
     public static Bitmap add2Bitmap(final Activity context, final String picturePath, final String logoAssetPath, String iconAssetPath, final String url, final String txt, Yodo1SNSType snsType) {
         Bitmap b_background;
@@ -51,6 +51,9 @@ public class YBitmapUtils {
             b_background = null;
         } else {
             Bitmap b_picture = BitmapFactory.decodeFile(picturePath);
+            if (b_picture == null) {
+                return null;
+            }
 
             // 拼接的logo
             Bitmap b_logo = getImageFromAssetsFile(context, logoAssetPath);
@@ -135,7 +138,7 @@ public class YBitmapUtils {
             } else {
 
                 // 不需要绘制二维码时，直接将logo绘制在中心位置
-                canvas.drawBitmap(resizeBmp, (p_width - resizeBmp.getWidth()) / 2, logo_y_point, paint);
+                canvas.drawBitmap(resizeBmp, (width_background - resizeBmp.getWidth()) / 2, logo_y_point, paint);
             }
             // 保存图片的参数
             int flags = Canvas.MATRIX_SAVE_FLAG

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J26: shares as a game starts them through the Unity bridges. */
@@ -143,13 +144,29 @@ public class ShareBridgeTest {
     }
 
     @Test
-    public void missingImageIsRefusedWithoutReply() throws Exception {
+    public void missingImageIsRefusedWithFailure() throws Exception {
         com.drateno.android.sdk.unity.local.UnityYodo1Share.share("Share", "OnShare",
                 shareJson(1, new File(activity.getCacheDir(), "none.png").getPath()));
         idle();
 
-        assertTrue(messages.isEmpty());
+        assertEquals(2, lastReply("Share.OnShare").getInt("code"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void undecodableImageIsSharedWithoutPoster() throws Exception {
+        File notImage = new File(activity.getCacheDir(), "shot.txt");
+        FileOutputStream out = new FileOutputStream(notImage);
+        out.write("not an image".getBytes());
+        out.close();
+        // as on a device, a file that holds no picture decodes to null
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        com.drateno.android.sdk.unity.local.UnityYodo1Share.share("Share", "OnShare", shareJson(1, notImage.getPath()));
+        idle();
+
+        assertEquals(1, lastReply("Share.OnShare").getInt("code"));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
     }
 
     @Test

@@ -39,11 +39,11 @@ public class UnityYodo1Share {
             String shareDesc = obj.optString("desc");
             String shareLogo = obj.optString("gameLogo");
             int shareplat = obj.optInt("snsType");
-            // A missing image file ends the call here, so Unity never gets a callback for this
-            // request.
+            // A missing image file ends the call here without sharing; Unity gets a failure (code 2).
             File file=new File(imgPath);
             if(!file.exists()){
                 YLog.e("wechat  path  不存在 ");
+                UnityYodo1SDK.unitySendMessage(gameObject, callbackName, convertShareToJsonStr(4001, 2, null));
                 return;
             }
 
