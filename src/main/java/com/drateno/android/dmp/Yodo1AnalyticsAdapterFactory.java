@@ -126,7 +126,9 @@ public class Yodo1AnalyticsAdapterFactory {
                 }
             } catch (ClassNotFoundException e) {
             } catch (InstantiationException e) {
+                YLog.e("AnalyticsAdapterFactory --- can't create " + interfaceName + ": " + e);
             } catch (IllegalAccessException e) {
+                YLog.e("AnalyticsAdapterFactory --- can't create " + interfaceName + ": " + e);
             }
         }
         return clz;

@@ -139,6 +139,7 @@ public class Yodo1PropertiesUtils {
 			}
 		} catch (Exception e) {
 			YLog.d("getProperties failed : " + filePath);
+			props = null;
 		} finally {
 			if (inputStream != null) {
 				try {

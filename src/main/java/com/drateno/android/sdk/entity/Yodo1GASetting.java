@@ -121,7 +121,7 @@ public class Yodo1GASetting {
 		
 		JSONArray jsonArray=new JSONArray();
 		
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			jsonArray.put(list.get(i));
 		}
 		
