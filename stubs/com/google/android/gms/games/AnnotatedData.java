@@ -10,4 +10,8 @@ public class AnnotatedData<T> {
         this.data = data;
         this.stale = stale;
     }
+
+    public T get() {
+        return data;
+    }
 }

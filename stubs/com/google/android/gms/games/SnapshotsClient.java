@@ -9,15 +9,20 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileNotFoundException;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Stand-in for Google Play Games' SnapshotsClient (saved games): an opened snapshot holds a copy
  * of the stored bytes, and commitAndClose stores what was written, so a later open reads it.
- * With one device there are no conflicts.
+ * As in Play Games, a snapshot stays open until commitAndClose or discardAndClose, and opening it
+ * again before that fails. With one device there are no conflicts.
  */
 public class SnapshotsClient {
 
     public static final int RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED = 3;
+
+    private static final Set<String> OPEN = new HashSet<String>();
 
     private final GoogleSignInAccount account;
 
@@ -30,8 +35,12 @@ public class SnapshotsClient {
         byte[] stored;
         synchronized (Games.SNAPSHOTS) {
             stored = Games.SNAPSHOTS.get(key);
+            if (!OPEN.add(key)) {
+                return Tasks.forException(new IllegalStateException("snapshot " + name + " is already open"));
+            }
         }
         if (stored == null && !createIfNotFound) {
+            OPEN.remove(key);
             return Tasks.forException(new FileNotFoundException("no snapshot " + name));
         }
         LocalSnapshot snapshot = new LocalSnapshot(key, name, stored == null ? new byte[0] : stored.clone());
@@ -42,8 +51,16 @@ public class SnapshotsClient {
         LocalSnapshot local = (LocalSnapshot) snapshot;
         synchronized (Games.SNAPSHOTS) {
             Games.SNAPSHOTS.put(local.key, local.data.clone());
+            OPEN.remove(local.key);
         }
         return Tasks.forResult((SnapshotMetadata) local);
+    }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        synchronized (Games.SNAPSHOTS) {
+            OPEN.remove(((LocalSnapshot) snapshot).key);
+        }
+        return Tasks.forResult(null);
     }
 
     public static class DataOrConflict<T> {

@@ -352,6 +352,7 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
                 .addOnSuccessListener(new OnSuccessListener<AnnotatedData<AchievementBuffer>>() {
                     @Override
                     public void onSuccess(AnnotatedData<AchievementBuffer> achievementBufferAnnotatedData) {
+                        achievementBufferAnnotatedData.get().release();
                         callback.onResult(1, 0, "");
                     }
                 }).addOnFailureListener(new OnFailureListener() {
@@ -472,6 +473,7 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
                             YLog.i(" Google ,Error while reading Snapshot.");
                             callback.onResult(0, 0, "");
                         }
+                        snapshotsClient.discardAndClose(snapshot);
                         return null;
                     }
                 }).addOnCompleteListener(

@@ -179,7 +179,7 @@ public class Yodo1UserCenterHelper {
                     // The body is built only after permission is granted, so request state read
                     // here is whatever it holds at callback time, not at call time.
                     String strSubmit = request.getSubmitString();
-                    YLog.d("submit str = " + strSubmit);
+                    YLog.d("submit request type = " + requestType);
                     // Yields null for any type without a branch in getServerUrl; the request would
                     // then be created with a null URL.
                     String mUrl = getServerUrl(requestType);

@@ -87,6 +87,9 @@ public class Yodo1AccountHelper {
 		} else if (resultCode == Yodo1ResultCallback.ResultCode.Cancel.value()) {
 			_resultCode = Yodo1ResultCallback.ResultCode.Cancel;
 		}
+		if (_listener == null) {
+			return;
+		}
 		switch (type) {
 		case 0:
 		     _listener.onLogin(_loginType, _resultCode, errorCode);
@@ -123,15 +126,21 @@ public class Yodo1AccountHelper {
 			saveUserInfoForOps(Yodo1Builder.getInstance().getActivity(), _loginType,
 					msg);
 			analyticsLogin();
-			_listener.onLogin(_loginType, Yodo1ResultCallback.ResultCode.Success, 0);
+			if (_listener != null) {
+				_listener.onLogin(_loginType, Yodo1ResultCallback.ResultCode.Success, 0);
+			}
 			break;
 		case 2:
 			// On cancel or failure the previous _loginType is reported, which may be null if
 			// nobody has logged in yet.
-			_listener.onLogin(_loginType, Yodo1ResultCallback.ResultCode.Cancel, 0);
+			if (_listener != null) {
+				_listener.onLogin(_loginType, Yodo1ResultCallback.ResultCode.Cancel, 0);
+			}
 			break;
 		default:
-			_listener.onLogin(_loginType, Yodo1ResultCallback.ResultCode.Failed, 0);
+			if (_listener != null) {
+				_listener.onLogin(_loginType, Yodo1ResultCallback.ResultCode.Failed, 0);
+			}
 			break;
 		}
 	}
@@ -295,7 +304,7 @@ public class Yodo1AccountHelper {
 
 				String channelCode = Yodo1Builder.getInstance().getChannelCode();
 				ChannelAdapterBase channelAdapterBase = ChannelAdapterFactory.getInstance().getChannelAdapter(channelCode);
-				PayAdapterBase payAdapter = channelAdapterBase.getPayAdapter();
+				PayAdapterBase payAdapter = channelAdapterBase == null ? null : channelAdapterBase.getPayAdapter();
 
 				// The defaults "offline" and "1" apply when there is no pay adapter or it returns
 				// an empty value.

@@ -48,12 +48,13 @@ public class UnityYodo1Payment {
         if (instance == null) {
             instance = new UnityYodo1Payment();
         }
+        activity = UnityYodo1SDK.getActivity();
         return instance;
     }
 
     public UnityYodo1Payment() {
-        // Captures the activity once; if onCreate has not run yet this stays null and every
-        // request below is silently skipped.
+        // Captures the activity (getInstance takes the current one again); if onCreate has not
+        // run yet this stays null and every request below is silently skipped.
         activity = UnityYodo1SDK.getActivity();
         init();
     }

@@ -35,12 +35,13 @@ public class UnityYodo1UserAccount {
         if (instance == null) {
             instance = new UnityYodo1UserAccount();
         }
+        activity = UnityYodo1SDK.getActivity();
         return instance;
     }
 
     /**
-     * Captures the activity at creation; the static methods below use it even when no instance
-     * exists.
+     * Captures the activity at creation, and getInstance takes the current one again; the static
+     * methods below use it even when no instance exists.
      */
     public UnityYodo1UserAccount() {
         activity = UnityYodo1SDK.getActivity();

@@ -102,12 +102,11 @@ public class User {
             // The channel is read as a string so it can be turned back into the {"channel":n} form
             // the setter expects.
             String thirdpartyChannel = obj.optString("thirdpartyChannel");
-            // Only "0" is rewrapped; any other bare number such as "1" fails the setter's JSON
-            // parse and leaves the channel at 0.
-            if (thirdpartyChannel.equals("0")) {// 将 "0" 包装为 {"channel":0}
+            // A bare number such as "1" is rewrapped as {"channel":1}.
+            if (thirdpartyChannel.matches("\\d+")) {// 将数字包装为 {"channel":n}
                 try {
                     JSONObject objchannel = new JSONObject();
-                    objchannel.put("channel", 0);
+                    objchannel.put("channel", Integer.parseInt(thirdpartyChannel));
                     thirdpartyChannel = objchannel.toString();
                 } catch (Exception e) {
                     e.printStackTrace();

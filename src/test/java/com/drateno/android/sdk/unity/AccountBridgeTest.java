@@ -14,13 +14,19 @@ import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.ops.usercenter.Yodo1OpsUserCenter;
 import com.drateno.android.ops.utils.Yodo1OpsCallback;
 import com.drateno.android.sdk.Yodo1Builder;
+import com.drateno.android.sdk.constants.LoginType;
 import com.drateno.android.sdk.helper.Yodo1AccountHelper;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.android.sdk.open.Yodo1UserCenter;
 import com.drateno.android.sdk.view.account.Yodo1AccountActivity;
+import com.drateno.sdk.adapter.ChannelAdapterBase;
+import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.adapter.callback.Yodo1ResultCallback;
+import com.drateno.sdk.adapter.entity.User;
+import com.drateno.sdk.kit.MD5EncodeUtil;
 import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.Yodo1SharedPreferences;
+import com.drateno.stubs.server.UserCenterEndpoints;
 import com.drateno.testsupport.OpsTestServer;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19-J22: accounts as a game uses them through UnityYodo1UserAccount. */
@@ -48,20 +55,18 @@ public class AccountBridgeTest {
 
     private Activity activity;
     private final List<String> messages = new ArrayList<String>();
+    private final UnityYodo1MessageListener listener = new UnityYodo1MessageListener() {
+        @Override
+        public void unitySendMessage(String gameObject, String methodName, String message) {
+            messages.add(message);
+        }
+    };
 
     @Before
     public void setUp() {
         OpsTestServer.use();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UnityYodo1SDK.onCreate(activity, new UnityYodo1MessageListener() {
-            @Override
-            public void unitySendMessage(String gameObject, String methodName, String message) {
-                messages.add(message);
-            }
-        });
-        // Robolectric keeps static state between tests: the bridge object is made anew so it holds
-        // this test's activity, as it would in a fresh game process.
-        new UnityYodo1UserAccount();
+        UnityYodo1SDK.onCreate(activity, listener);
         UnityYodo1SDK.initSDK("account-test-app");
         OpsTestServer.waitFor(new OpsTestServer.Condition() {
             public boolean done() {
@@ -123,6 +128,25 @@ public class AccountBridgeTest {
         return new JSONObject(messages.get(before));
     }
 
+    /** A user-centre callback that the test waits on. */
+    private static class Answer implements Yodo1OpsCallback {
+        ResultCode code;
+
+        @Override
+        public void onResult(ResultCode resultCode, String msg) {
+            code = resultCode;
+        }
+
+        ResultCode await() {
+            OpsTestServer.waitFor(new OpsTestServer.Condition() {
+                public boolean done() {
+                    return code != null;
+                }
+            });
+            return code;
+        }
+    }
+
     private String serverUidOfThisDevice() {
         final String[] answer = new String[1];
         Yodo1OpsUserCenter.getInstance().userCenterDeviceLogin(Yodo1GameUtils.getDeviceId(activity),
@@ -155,6 +179,43 @@ public class AccountBridgeTest {
         assertEquals(1, login.getInt("code"));
         assertEquals(serverUidOfThisDevice(), login.getJSONObject("data").getString("userId"));
         assertTrue(UnityYodo1UserAccount.isLogin());
+    }
+
+    /** The game's activity is made anew (e.g. after a configuration change): the sign-in opens from the new one. */
+    @Test
+    public void recreatedActivityIsTheOneAccountCallsUse() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityYodo1SDK.onCreate(activity, listener);
+
+        assertEquals(1, googleLogin("gus@example.com").getInt("code"));
+        assertTrue(UnityYodo1UserAccount.isLogin());
+    }
+
+    @Test
+    public void channelLoginWithGivenTokenNeedsNoChannelAdapter() throws Exception {
+        ChannelAdapterBase google = ChannelAdapterFactory.getInstance().getAllChannelAdapter().remove("GooglePlay");
+        try {
+            JSONObject login = reply(new Runnable() {
+                public void run() {
+                    Yodo1AccountHelper.getInstance().loginOps(activity, false, "gp-token", "gp-uid", "");
+                }
+            });
+            assertEquals(3001, login.getInt("resulType"));
+            assertEquals(1, login.getInt("code"));
+        } finally {
+            ChannelAdapterFactory.getInstance().getAllChannelAdapter().put("GooglePlay", google);
+        }
+    }
+
+    @Test
+    public void channelEventBeforeAnyListenerIsDropped() throws Exception {
+        Yodo1AccountHelper.getInstance().setAccountListener(null);
+        try {
+            Yodo1AccountHelper.getInstance().callback(0, LoginType.Channel.value(), 1, 0);
+        } finally {
+            UnityYodo1UserAccount.getInstance().init();
+        }
+        assertTrue(messages.isEmpty());
     }
 
     @Test
@@ -251,6 +312,47 @@ public class AccountBridgeTest {
         assertTrue(UnityYodo1UserAccount.isLogin());
     }
 
+    @Test
+    public void userJsonKeepsTheThirdPartyChannel() {
+        User user = new User();
+        user.setThirdpartyChannel("{\"channel\":" + User.CONST_CHANNEL_QQ + "}");
+        assertEquals(User.CONST_CHANNEL_QQ, User.getEntry(user.toJson()).getThirdpartyChannel());
+    }
+
+    @Test
+    public void passwordChangeByPhoneReachesTheServer() {
+        String appKey = Yodo1OPSBuilder.getInstance().getGameAppKey();
+        String region = Yodo1OPSBuilder.getInstance().getGameRegionCode();
+        String channel = Yodo1Builder.getInstance().getChannelCode();
+        Yodo1OpsUserCenter center = Yodo1OpsUserCenter.getInstance();
+        Answer sent = new Answer();
+        center.userCenterGetVerificationCode("13800000017", appKey, region, channel, "0", "86", sent);
+        assertEquals(Yodo1OpsCallback.ResultCode.Success, sent.await());
+        String code = UserCenterEndpoints.verificationCode("13800000017");
+        Answer registered = new Answer();
+        center.userCenterGameUserRegisterForPhonenumber("13800000017", "first-pw", code, appKey, region, channel, registered);
+        assertEquals(Yodo1OpsCallback.ResultCode.Success, registered.await());
+
+        Answer changed = new Answer();
+        center.userCenterUpdatePwd("13800000017", "second-pw", code, appKey, region, channel, changed);
+        assertEquals(Yodo1OpsCallback.ResultCode.Success, changed.await());
+        Answer login = new Answer();
+        center.userCenterGameUserLogin("13800000017", "second-pw", appKey, region, channel, login);
+        assertEquals(Yodo1OpsCallback.ResultCode.Success, login.await());
+    }
+
+    @Test
+    public void passwordsStayOutOfTheLog() {
+        Answer registered = new Answer();
+        Yodo1OpsUserCenter.getInstance().userCenterGameUserRegister("frank_player", "secret-2",
+                Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance().getGameRegionCode(),
+                Yodo1Builder.getInstance().getChannelCode(), registered);
+        assertEquals(Yodo1OpsCallback.ResultCode.Success, registered.await());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(MD5EncodeUtil.MD5Encode("secret-2")));
+        }
+    }
+
     private void type(Activity screen, String id, String text) {
         ((EditText) screen.findViewById(RR.id(screen, id))).setText(text);
     }
@@ -339,19 +441,13 @@ public class AccountBridgeTest {
         assertTrue(Yodo1SharedPreferences.getBoolean(activity, "drateno_account_nameverified"));
     }
 
-    @Test
-    public void cloudLoadReturnsWhatCloudSaveStored() throws Exception {
-        googleLogin("dan@example.com");
-        Yodo1AccountHelper.getInstance().saveToCloud(activity, "slot-1", "{\"coins\":42}");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
+    /** Loads the slot and returns "result code: data". */
+    private String loadFromCloud(String slot) {
         final String[] loaded = new String[1];
-        final Yodo1ResultCallback.ResultCode[] code = new Yodo1ResultCallback.ResultCode[1];
-        Yodo1AccountHelper.getInstance().loadToCloud(activity, "slot-1", new Yodo1ResultCallback() {
+        Yodo1AccountHelper.getInstance().loadToCloud(activity, slot, new Yodo1ResultCallback() {
             @Override
             public void onResult(ResultCode resultCode, String data) {
-                code[0] = resultCode;
-                loaded[0] = data;
+                loaded[0] = resultCode.name() + ": " + data;
             }
         });
         OpsTestServer.waitFor(new OpsTestServer.Condition() {
@@ -359,8 +455,20 @@ public class AccountBridgeTest {
                 return loaded[0] != null;
             }
         });
-        assertEquals(Yodo1ResultCallback.ResultCode.Success, code[0]);
-        assertEquals("{\"coins\":42}", loaded[0]);
+        return loaded[0];
+    }
+
+    @Test
+    public void cloudLoadReturnsWhatCloudSaveStored() throws Exception {
+        googleLogin("dan@example.com");
+        Yodo1AccountHelper.getInstance().saveToCloud(activity, "slot-1", "{\"coins\":42}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("Success: {\"coins\":42}", loadFromCloud("slot-1"));
+        // the loaded slot is closed again: it can be saved and loaded once more
+        Yodo1AccountHelper.getInstance().saveToCloud(activity, "slot-1", "{\"coins\":43}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Success: {\"coins\":43}", loadFromCloud("slot-1"));
     }
 
     @Test
