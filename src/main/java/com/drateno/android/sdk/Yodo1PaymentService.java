@@ -52,17 +52,22 @@ public class Yodo1PaymentService extends Service {
             @Override
             public void run() {
                 if (orders != null && orders.size() > 0) {
-                    final String orderid = orders.poll();
-                    // Only the head order is taken per tick; on a network error it is put back at
-                    // the tail, so it is retried after the rest.
+                    final String orderid = orders.peek();
+                    // Only the head order is submitted per tick; it stays queued until the server
+                    // answers, and on a network error it moves to the tail, so it is retried after
+                    // the rest.
                     PaymentHelper.getInstance().netSubmitLocalOrder(orderid, new SyncPayResultListener() {
                         @Override
                         public void callBack(QueryResult queryResult, String extra) {
                             if (queryResult == QueryResult.NET_ERROR) {
-                                orders.offer(orderid);
+                                if (orders.remove(orderid)) {
+                                    orders.offer(orderid);
+                                }
                             } else if (queryResult == QueryResult.STOP_LOOP_SUCCESSFUL) {
+                                orders.remove(orderid);
                                 YLog.d("Yodo1PaymentService, submit LocalOrder success , orderid = " + orderid);
                             } else {
+                                orders.remove(orderid);
                                 YLog.d("Yodo1PaymentService, submit LocalOrder failed , orderid = " + orderid);
                             }
                         }
@@ -90,20 +95,26 @@ public class Yodo1PaymentService extends Service {
             }
         }
 
-        // Cleared once loaded so the same orders are not queued twice on the next start; onDestroy
-        // writes the remaining ones back.
-        Yodo1SharedPreferences.put(this,"pay_order_miss","");
+        // Kept stored with the whole queue, so they outlive a killed process; onDestroy writes the
+        // remaining ones back.
+        Yodo1SharedPreferences.put(this,"pay_order_miss",TextUtils.join(",", orders));
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // START_NOT_STICKY: if the process is killed the service is not restarted, and orders not
-        // saved in onDestroy stay only in memory.
-        return super.onStartCommand(intent, Service.START_NOT_STICKY, startId);
+        // START_NOT_STICKY: if the process is killed the service is not restarted; the stored
+        // orders are loaded at its next start.
+        super.onStartCommand(intent, flags, startId);
+        return Service.START_NOT_STICKY;
     }
 
     @Override
     public void onDestroy() {
+        // Cancelled before saving, so no new tick takes an order during the drain; an order a tick
+        // is still submitting stays queued and is saved with the rest.
+        if (timer != null) {
+            timer.cancel();
+        }
         // Drains the queue into one comma-joined string, with no comma after the last id; e.g.
         // orders a, b gives "a,b", an empty queue gives "".
         if(orders!=null){
@@ -118,12 +129,6 @@ public class Yodo1PaymentService extends Service {
             }
             YLog.d("Yodo1PaymentService, save missOrder, saveString = " + saveString);
             Yodo1SharedPreferences.put(this,"pay_order_miss",saveString);
-        }
-
-        // Cancelled after saving, so a tick can still run during the drain and re-offer or remove
-        // an order concurrently.
-        if (timer != null) {
-            timer.cancel();
         }
         super.onDestroy();
     }

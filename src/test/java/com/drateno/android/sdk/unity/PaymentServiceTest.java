@@ -10,8 +10,12 @@ import com.drateno.android.sdk.Yodo1PaymentService;
 import com.drateno.sdk.kit.Yodo1SharedPreferences;
 import com.drateno.testsupport.OpsTestServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Queue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +29,22 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentServiceTest {
 
-    @Test
-    public void paymentServiceRetriesAMissedOrderUntilTheServerAnswers() throws Exception {
-        Activity activity = PaymentBridgeTest.startGame(new UnityYodo1MessageListener() {
+    @After
+    public void tearDown() {
+        OpsTestServer.settle();
+    }
+
+    private static Activity startGame() {
+        return PaymentBridgeTest.startGame(new UnityYodo1MessageListener() {
             @Override
             public void unitySendMessage(String gameObject, String methodName, String message) {
             }
         });
+    }
+
+    @Test
+    public void paymentServiceRetriesAMissedOrderUntilTheServerAnswers() throws Exception {
+        Activity activity = startGame();
         final String orderId = PaymentBridgeTest.paidOrderOnServer("coins100");
         final Queue<String> orders = Yodo1Builder.getInstance().getLocalMissOrders();
         orders.clear();
@@ -58,5 +71,54 @@ public class PaymentServiceTest {
         assertTrue(orders.isEmpty());
         service.destroy();
         assertEquals("", Yodo1SharedPreferences.getString(activity, "pay_order_miss"));
+    }
+
+    @Test
+    public void storedMissedOrdersStayStoredWhileTheServiceRuns() throws Exception {
+        Activity activity = startGame();
+        Yodo1Builder.getInstance().getLocalMissOrders().clear();
+        Yodo1SharedPreferences.put(activity, "pay_order_miss", "order-a,order-b");
+
+        ServiceController<Yodo1PaymentService> service = Robolectric.buildService(Yodo1PaymentService.class).create();
+
+        // a process killed now, with no onDestroy, still finds them at its next start
+        String stored = Yodo1SharedPreferences.getString(activity, "pay_order_miss");
+        service.destroy();
+        assertEquals("order-a,order-b", stored);
+    }
+
+    @Test
+    public void anOrderBeingSubmittedWhenTheServiceStopsIsSaved() throws Exception {
+        Activity activity = startGame();
+        final Queue<String> orders = Yodo1Builder.getInstance().getLocalMissOrders();
+        orders.clear();
+        orders.offer("order-in-flight");
+        // a server that takes the submission and has not answered yet
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        final Socket[] accepted = new Socket[1];
+        new Thread() {
+            public void run() {
+                try {
+                    accepted[0] = server.accept();
+                } catch (Exception ignored) {
+                }
+            }
+        }.start();
+        OpsTestServer.pointAt("http://127.0.0.1:" + server.getLocalPort());
+
+        ServiceController<Yodo1PaymentService> service = Robolectric.buildService(Yodo1PaymentService.class).create();
+        OpsTestServer.waitFor(new OpsTestServer.Condition() {
+            public boolean done() {
+                return accepted[0] != null;
+            }
+        });
+        service.destroy();
+        assertEquals("order-in-flight", Yodo1SharedPreferences.getString(activity, "pay_order_miss"));
+
+        // the submission then fails with a network error: the order is not queued a second time
+        server.close();
+        accepted[0].close();
+        OpsTestServer.runFor(1000);
+        assertTrue(orders.isEmpty());
     }
 }
