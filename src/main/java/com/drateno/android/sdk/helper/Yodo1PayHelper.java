@@ -870,6 +870,9 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
                             YLog.i("Yodo1PayHelper, query queryMissOrder , queryResult = " + queryResult + " orderId==" + orderId);
                             if (queryResult == QueryResult.STOP_LOOP_SUCCESSFUL_SYNCHRO || queryResult == QueryResult.STOP_LOOP_SUCCESSFUL) {
                                 ProductData product = Yodo1ProductFactory.getInstance().getProductData(productId);
+                                if (product == null) {
+                                    product = new ProductData(productId);
+                                }
                                 product.setOrderId(orderId);
                                 product.setPaytime(String.valueOf(paytime) + "");
                                 YLog.i("Yodo1PayHelper, query queryMissOrder success ：" + product.toString());
@@ -877,11 +880,11 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
                                 removeProductDatatoLocal(activity, product);
                             } else {
                                 YLog.i("Yodo1PayHelper, query queryMissOrder failed ");
-                                if ((System.currentTimeMillis() - paytime) < 3600000) {//一小时还没有结果的订单则删除
+                                if ((System.currentTimeMillis() - paytime) >= 3600000) {//一小时还没有结果的订单则删除
                                     ProductData productData = new ProductData(productId);
                                     productData.setPaytime(String.valueOf(paytime) + "");
                                     productData.setOrderId(orderId);
-                                    saveProductDatatoLocal(activity, productData);
+                                    removeProductDatatoLocal(activity, productData);
                                 }
 
                             }

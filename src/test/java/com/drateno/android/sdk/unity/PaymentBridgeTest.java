@@ -262,6 +262,25 @@ public class PaymentBridgeTest {
     }
 
     @Test
+    public void missedOrderCheckKeepsAnUnansweredRecentOrderOnceAndDropsAnHourOldOne() throws Exception {
+        final String recent = new JSONObject().put("orderId", "recent-unknown").put("paytime", "" + System.currentTimeMillis())
+                .put("productId", "coins100").toString();
+        JSONArray records = new JSONArray().put(new JSONObject(recent))
+                .put(new JSONObject().put("orderId", "old-unknown").put("paytime", "" + (System.currentTimeMillis() - 7200000L)).put("productId", "coins100"));
+        Yodo1SharedPreferences.put(activity, "ProductData", records.toString());
+
+        UnityYodo1Payment.queryMissOrder(OBJ, CB);
+        OpsTestServer.waitFor(new OpsTestServer.Condition() {
+            public boolean done() {
+                return Yodo1SharedPreferences.getString(activity, "ProductData").equals("[" + recent + "]");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(0, waitForMessage(2005).getInt("code"));
+        assertEquals("[" + recent + "]", Yodo1SharedPreferences.getString(activity, "ProductData"));
+    }
+
+    @Test
     public void restoreReportsOnlyOwnedNonConsumables() throws Exception {
         StoreAccount.ownedFromEarlierPurchase(activity.getPackageName(), "com.drateno.example.noads");
         StoreAccount.ownedFromEarlierPurchase(activity.getPackageName(), "com.drateno.example.coins100");
