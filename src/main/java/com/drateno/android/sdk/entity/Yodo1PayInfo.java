@@ -86,26 +86,26 @@ public class Yodo1PayInfo {
 	 * json to entity
 	 */
 	public static Yodo1PayInfo json2Entity(String json) {
-		// Fields are read in a fixed order with strict getters. The first missing or mistyped key
-		// throws. Fields read before it keep their values; later ones stay at their defaults. The
-		// method never returns null.
+		// Fields are read in a fixed order. A text key toJson left out (its value was null) reads
+		// back as null; a missing or mistyped price or repeated flag throws, and the fields after it
+		// stay at their defaults. The method never returns null.
 		Yodo1PayInfo payInfo = new Yodo1PayInfo();
 		try {
 			JSONObject json2Entity = new JSONObject(json);
-			payInfo.setProductId(json2Entity.getString(PAYMENT_KEY_PRODUCT_ID));
-			payInfo.setProductName(json2Entity.getString(PAYMENT_KEY_PRODUCT_NAME));
+			payInfo.setProductId(json2Entity.optString(PAYMENT_KEY_PRODUCT_ID, null));
+			payInfo.setProductName(json2Entity.optString(PAYMENT_KEY_PRODUCT_NAME, null));
 			payInfo.setProductPrice(json2Entity.getDouble(PAYMENT_KEY_PRODUCT_PRICE));
-			payInfo.setProductDescription(json2Entity.getString(PAYMENT_KEY_PRODUCT_DESC));
+			payInfo.setProductDescription(json2Entity.optString(PAYMENT_KEY_PRODUCT_DESC, null));
 			// getBoolean also accepts the strings "true" and "false".
 			payInfo.setRepeated(json2Entity.getBoolean(PAYMENT_KEY_REPEATED));
-			payInfo.setExtra(json2Entity.getString(PAYMENT_KEY_EXTRA));
-			payInfo.setArg1(json2Entity.getString(PAYMENT_KEY_ARG1));
-			payInfo.setArg2(json2Entity.getString(PAYMENT_KEY_ARG2));
-			payInfo.getYodo1Fee().setChannelFid(json2Entity.getString(PAYMENT_KEY_FID_CHANNEL));
-			payInfo.getYodo1Fee().setCmccFid(json2Entity.getString(PAYMENT_KEY_FID_CMCC));
-			payInfo.getYodo1Fee().setUnicomFid(json2Entity.getString(PAYMENT_KEY_FID_UNICOM));
-			payInfo.getYodo1Fee().setTelecomFid(json2Entity.getString(PAYMENT_KEY_FID_TELECOM));
-			payInfo.getYodo1Fee().setCmmmFid(json2Entity.getString(PAYMENT_KEY_FID_CMMM));
+			payInfo.setExtra(json2Entity.optString(PAYMENT_KEY_EXTRA, null));
+			payInfo.setArg1(json2Entity.optString(PAYMENT_KEY_ARG1, null));
+			payInfo.setArg2(json2Entity.optString(PAYMENT_KEY_ARG2, null));
+			payInfo.getYodo1Fee().setChannelFid(json2Entity.optString(PAYMENT_KEY_FID_CHANNEL, null));
+			payInfo.getYodo1Fee().setCmccFid(json2Entity.optString(PAYMENT_KEY_FID_CMCC, null));
+			payInfo.getYodo1Fee().setUnicomFid(json2Entity.optString(PAYMENT_KEY_FID_UNICOM, null));
+			payInfo.getYodo1Fee().setTelecomFid(json2Entity.optString(PAYMENT_KEY_FID_TELECOM, null));
+			payInfo.getYodo1Fee().setCmmmFid(json2Entity.optString(PAYMENT_KEY_FID_CMMM, null));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,6 +19,7 @@ import com.drateno.android.ops.payment.RequestCreateOrder;
 import com.drateno.android.ops.utils.Yodo1OpsCallback;
 import com.drateno.android.sdk.cocos.CocosYodo1Payment;
 import com.drateno.android.sdk.constants.PayType;
+import com.drateno.android.sdk.entity.Yodo1PayInfo;
 import com.drateno.android.sdk.open.Yodo1Purchase;
 import com.drateno.android.sdk.view.Yodo1PayActivity;
 import com.drateno.example.ShadowCocosYodo1SDK;
@@ -278,6 +279,22 @@ public class PaymentBridgeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(0, waitForMessage(2005).getInt("code"));
         assertEquals("[" + recent + "]", Yodo1SharedPreferences.getString(activity, "ProductData"));
+    }
+
+    @Test
+    public void payInfoReadsBackEveryFieldWhenSomeAreNull() throws Exception {
+        Yodo1PayInfo payInfo = new Yodo1PayInfo();
+        payInfo.setProductId("coins100");
+        payInfo.setRepeated(false);
+        payInfo.setArg2("level-3");
+        payInfo.setYodo1Fee("fid-gp", null, null, null, null);
+
+        Yodo1PayInfo back = Yodo1PayInfo.json2Entity(payInfo.toJson());
+
+        assertFalse(back.isRepeated());
+        assertEquals(null, back.getExtra());
+        assertEquals("level-3", back.getArg2());
+        assertEquals("fid-gp", back.getYodo1Fee().getChannelFid());
     }
 
     @Test
