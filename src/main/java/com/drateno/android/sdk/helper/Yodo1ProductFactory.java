@@ -72,7 +72,11 @@ public class Yodo1ProductFactory {
 			DocumentBuilder builder = null;
 			builder = factory.newDocumentBuilder();
 			Document document = null;
-			document = builder.parse(is);
+			try {
+				document = builder.parse(is);
+			} finally {
+				is.close();
+			}
 			// getElementsByTagName searches all descendants of the root, so nested <product> tags
 			// are picked up too.
 			NodeList nodeList = document.getDocumentElement().getElementsByTagName(ELEMENT_ROOT_NAME);
