@@ -19,6 +19,7 @@ import com.drateno.android.ops.payment.RequestCreateOrder;
 import com.drateno.android.ops.utils.Yodo1OpsCallback;
 import com.drateno.android.sdk.cocos.CocosYodo1Payment;
 import com.drateno.android.sdk.constants.PayType;
+import com.drateno.android.sdk.entity.Yodo1PayInfo;
 import com.drateno.android.sdk.open.Yodo1Purchase;
 import com.drateno.android.sdk.view.Yodo1PayActivity;
 import com.drateno.example.ShadowCocosYodo1SDK;
@@ -259,6 +260,41 @@ public class PaymentBridgeTest {
         assertEquals(1, data.length());
         assertEquals(paid, data.getJSONObject(0).getString("orderId"));
         assertEquals("coins500", data.getJSONObject(0).getString("productId"));
+    }
+
+    @Test
+    public void missedOrderCheckKeepsAnUnansweredRecentOrderOnceAndDropsAnHourOldOne() throws Exception {
+        final String recent = new JSONObject().put("orderId", "recent-unknown").put("paytime", "" + System.currentTimeMillis())
+                .put("productId", "coins100").toString();
+        JSONArray records = new JSONArray().put(new JSONObject(recent))
+                .put(new JSONObject().put("orderId", "old-unknown").put("paytime", "" + (System.currentTimeMillis() - 7200000L)).put("productId", "coins100"));
+        Yodo1SharedPreferences.put(activity, "ProductData", records.toString());
+
+        UnityYodo1Payment.queryMissOrder(OBJ, CB);
+        OpsTestServer.waitFor(new OpsTestServer.Condition() {
+            public boolean done() {
+                return Yodo1SharedPreferences.getString(activity, "ProductData").equals("[" + recent + "]");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(0, waitForMessage(2005).getInt("code"));
+        assertEquals("[" + recent + "]", Yodo1SharedPreferences.getString(activity, "ProductData"));
+    }
+
+    @Test
+    public void payInfoReadsBackEveryFieldWhenSomeAreNull() throws Exception {
+        Yodo1PayInfo payInfo = new Yodo1PayInfo();
+        payInfo.setProductId("coins100");
+        payInfo.setRepeated(false);
+        payInfo.setArg2("level-3");
+        payInfo.setYodo1Fee("fid-gp", null, null, null, null);
+
+        Yodo1PayInfo back = Yodo1PayInfo.json2Entity(payInfo.toJson());
+
+        assertFalse(back.isRepeated());
+        assertEquals(null, back.getExtra());
+        assertEquals("level-3", back.getArg2());
+        assertEquals("fid-gp", back.getYodo1Fee().getChannelFid());
     }
 
     @Test
