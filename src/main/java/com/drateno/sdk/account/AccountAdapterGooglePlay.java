@@ -48,7 +48,7 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
     public static final int RC_CODE_ACHIEVEMENT = 2002;
     public static final int RC_SIGN_IN = 2003;
     public static final int PLAY_SERVICES_RESOLUTION_REQUEST = 2004;
-    public static final int RC_CODE_COULD = 2005;
+    public static final int RC_CODE_CLOUD = 2005;
     /**
      * Request code for the video capture overlay, handled under RESULT_OK only.
      */
@@ -56,7 +56,7 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
 
     private GoogleSignInClient mGoogleSignInClient;
     private ChannelSDKLoginCallback loginCallback;
-    private ChannelSDKCallback couldCallback;
+    private ChannelSDKCallback cloudCallback;
     private boolean isCaptureSupported = false;
 
     /**
@@ -435,7 +435,7 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
         boolean hasSuport = false;
         // Kept as a field, but the result is delivered through the callback argument inside the
         // listeners below.
-        couldCallback = callback;
+        cloudCallback = callback;
 
         if (!isLoggin(context)) {
             YLog.d("Yodo1Account, Google,  loadToCloud  need   Login");
@@ -596,7 +596,7 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
         } else if (requestCode == RC_CODE_ACHIEVEMENT) {
 
         } else if (resultCode == Activity.RESULT_OK
-                && requestCode == RC_CODE_COULD) {
+                && requestCode == RC_CODE_CLOUD) {
             if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")) {
                 SnapshotMetadata snapshotMetadata =
                         (SnapshotMetadata) data.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
