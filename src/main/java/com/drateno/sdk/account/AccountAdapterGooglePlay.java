@@ -599,7 +599,7 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
                 && requestCode == RC_CODE_CLOUD) {
             if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")) {
                 SnapshotMetadata snapshotMetadata =
-                        (SnapshotMetadata) data.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
+                        data.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
                 String mCurrentSaveName = snapshotMetadata.getUniqueName();
             } else if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_NEW")) {
                 // Build a snapshot name from a unique random string
