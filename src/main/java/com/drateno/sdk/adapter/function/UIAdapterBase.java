@@ -66,12 +66,12 @@ public class UIAdapterBase {
 			}
 		};
 		try {
-			Class<?> SDKCenter = Class.forName("com.drateno.android.sdk.view.UIUtils");
-			if (SDKCenter != null) {
-				Method exit = SDKCenter.getDeclaredMethod("exit", Activity.class, Handler.class);
+			Class<?> uiUtilsClass = Class.forName("com.drateno.android.sdk.view.UIUtils");
+			if (uiUtilsClass != null) {
+				Method exit = uiUtilsClass.getDeclaredMethod("exit", Activity.class, Handler.class);
 				// newInstance needs a public no-argument constructor on UIUtils; otherwise this
 				// throws and is swallowed below.
-				exit.invoke(SDKCenter.newInstance(), activity, mHandler);
+				exit.invoke(uiUtilsClass.newInstance(), activity, mHandler);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
