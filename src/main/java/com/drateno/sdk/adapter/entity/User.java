@@ -143,39 +143,33 @@ public class User {
             // Each number is parsed on its own, so an empty or non-numeric value leaves only that
             // field at 0.
             try {
-                int ipower = Integer.parseInt(power);
-                u.setPower(ipower);
+                u.setPower(Integer.parseInt(power));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                int ipartyid = Integer.parseInt(partyid);
-                u.setPartyid(ipartyid);
+                u.setPartyid(Integer.parseInt(partyid));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                int ipartyroleid = Integer.parseInt(partyroleid);
-                u.setPartyroleid(ipartyroleid);
+                u.setPartyroleid(Integer.parseInt(partyroleid));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                int ilevel = Integer.parseInt(level);
-                u.setLevel(ilevel);
+                u.setLevel(Integer.parseInt(level));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                int iage = Integer.parseInt(age);
-                u.setAge(iage);
+                u.setAge(Integer.parseInt(age));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                int igender = Integer.parseInt(gender);
-                u.setGender(igender);
+                u.setGender(Integer.parseInt(gender));
             } catch (Exception e) {
                 e.printStackTrace();
             }
