@@ -8,14 +8,11 @@ public class Yodo1PermissonUtils {
     public static final String READ_PHONE_STATE = "android.permission.READ_PHONE_STATE";
 
     /**
-     * Checks a permission against the package name supplied by getPageInfo, not only
-     * READ_PHONE_STATE despite the variable's name.
+     * Checks a permission against the package name supplied by getPageInfo.
      */
     public static boolean hasPermission(Context ctx, String permission) {
         PackageManager pkgManager = ctx.getPackageManager();
-        boolean readPhonePermission =
-                pkgManager.checkPermission(permission,
+        return pkgManager.checkPermission(permission,
                         Yodo1CommonUtil.getPageInfo(ctx)) == PackageManager.PERMISSION_GRANTED;
-        return readPhonePermission;
     }
 }
