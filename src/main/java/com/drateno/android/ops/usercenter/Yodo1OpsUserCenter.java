@@ -675,19 +675,19 @@ public class Yodo1OpsUserCenter {
      * 获取返回的token
      */
     private String getToken(String msg) {
-        String uid = null;
+        String token = null;
         try {
             if (null != msg) {
                 JSONObject obj = new JSONObject(msg);
                 JSONObject dataJson = obj.getJSONObject("data");
                 if (null != dataJson) {
-                    uid = dataJson.getString("token");
+                    token = dataJson.getString("token");
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return uid;
+        return token;
     }
 
     /**
