@@ -52,7 +52,7 @@ public class Yodo1AnalyticsManage {
 
     private final long refashDataTime = 5 * 1000;
     final int WHAT = 5000;
-    final int WHAT_REFRESH = 5000+1;
+    final int WHAT_REFRESH = WHAT + 1;
 
     /**
      * Messages from both timers arrive here on the main thread's looper, so the uploads and the
@@ -116,10 +116,8 @@ public class Yodo1AnalyticsManage {
         launchtime = Yodo1CommonUtil.getUTCTime();
 
         sessionid = yodo1Cache.getAESData(SESSIONID);
-        String t = yodo1Cache.getAESData(TERMINALTIME);
-        terminaltime = Yodo1CommonUtil.getLongValues(t);
-        String d = yodo1Cache.getAESData(DURATION);
-        duration = Yodo1CommonUtil.getLongValues(d);
+        terminaltime = Yodo1CommonUtil.getLongValues(yodo1Cache.getAESData(TERMINALTIME));
+        duration = Yodo1CommonUtil.getLongValues(yodo1Cache.getAESData(DURATION));
 
         final String lastTimeSessionid = sessionid;
 
