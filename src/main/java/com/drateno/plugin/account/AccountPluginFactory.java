@@ -50,7 +50,7 @@ public class AccountPluginFactory {
 		for (int i = 0; i < codes.length; i++) {
 			try {
 				Class<?> clz = Class.forName(PACKAGE_NAME + codes[i].trim());
-				Yodo1AccountPluginBase plugin = (Yodo1AccountPluginBase) clz.asSubclass(Yodo1AccountPluginBase.class).newInstance();
+				Yodo1AccountPluginBase plugin = clz.asSubclass(Yodo1AccountPluginBase.class).newInstance();
 				if (!TextUtils.isEmpty(plugin.getPluginCode())) {
 					_plugins.put(plugin.getPluginCode(), plugin);
 				}
