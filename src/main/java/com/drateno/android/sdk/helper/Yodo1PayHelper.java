@@ -227,14 +227,14 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
     }
 
     public static boolean useLoop(String[] arr, String targetValue) {
-        boolean z = false;
+        boolean found = false;
         for (String s : arr) {
             if (s.equals(targetValue)) {
-                z = true;
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     private void pay(final Activity activity, final String payChannelCode, final PayAdapterBase payAdapter, final ProductData productData, String extraParam, final PayType payType) {
