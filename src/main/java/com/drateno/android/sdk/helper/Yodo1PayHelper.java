@@ -175,8 +175,8 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
             if (tmpPayType == PayType.carriers) {
                 String channelCode = Yodo1Builder.getInstance().getChannelCode();
                 int operator = YOperatorUtils.getOperatorChannelId(activity);
-                if (("CT".equals(channelCode) && operator != 2)
-                        || ("CU".equals(channelCode) && operator != 4)) {
+                if (("CT".equals(channelCode) && operator != YOperatorUtils.CHANNEL_ID_telecom)
+                        || ("CU".equals(channelCode) && operator != YOperatorUtils.CHANNEL_ID_unicom)) {
                     tmpPayType = PayType.channel;
                 }
             }
@@ -640,13 +640,13 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
             case carriers:
                 int carriersType = YOperatorUtils.getOperatorChannelId(context);
                 switch (carriersType) {
-                    case 1:
+                    case YOperatorUtils.CHANNEL_ID_cmcc:
                         channelCode = "CMCC";
                         break;
-                    case 2:
+                    case YOperatorUtils.CHANNEL_ID_telecom:
                         channelCode = "CT";
                         break;
-                    case 4:
+                    case YOperatorUtils.CHANNEL_ID_unicom:
                         channelCode = "CU";
                         break;
                     default:
