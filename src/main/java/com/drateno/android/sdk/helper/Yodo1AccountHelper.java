@@ -10,6 +10,7 @@ import com.drateno.android.ops.utils.Yodo1OpsCallback;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.callback.Yodo1AccountListener;
 import com.drateno.android.sdk.constants.LoginType;
+import com.drateno.android.sdk.constants.Yodo1ErrorCode;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.plugin.account.AccountPluginCallback;
 import com.drateno.plugin.account.AccountPluginFactory;
@@ -279,7 +280,7 @@ public class Yodo1AccountHelper {
 							// found in the response JSON. For example, a response of
 							// {"error_code":"3"} yields 3. A non-JSON or non-numeric response
 							// keeps 11.
-							errorCode = 11;
+							errorCode = Yodo1ErrorCode.ACCOUNT_ERROR_OPS_ERROR;
 							try {
 								JSONObject jsonObject = new JSONObject(msg);
 								String codeStr = jsonObject.optString("error_code");
@@ -435,7 +436,7 @@ public class Yodo1AccountHelper {
 				if(!_user.isLogin()){
 					YLog.w("Yodo1AccountHelper, 用户没有登陆, 不能进行账号切换");
 					if(_listener != null){
-						_listener.onSwitchAccount(loginType, Yodo1ResultCallback.ResultCode.Failed, 12);
+						_listener.onSwitchAccount(loginType, Yodo1ResultCallback.ResultCode.Failed, Yodo1ErrorCode.ACCOUNT_ERROR_NO_LOGIN);
 					}
 					return true;
 				}
@@ -476,7 +477,7 @@ public class Yodo1AccountHelper {
 									// msg. formatOpsRespones writes the same key, so a channel
 									// cancel with code 1 arrives here as {"error_code":"1"} and
 									// yields 1.
-									errorCode = 11;
+									errorCode = Yodo1ErrorCode.ACCOUNT_ERROR_OPS_ERROR;
 									try {
 										JSONObject jsonObject = new JSONObject(msg);
 										String codeStr = jsonObject.optString("error_code");
@@ -843,7 +844,7 @@ public class Yodo1AccountHelper {
 		}else{
 			YLog.w("Yodo1AccountHelper, 登出异常, 检测到当前没有登录的用户!");
 			if(_listener != null){
-				_listener.onLogout(Yodo1ResultCallback.ResultCode.Failed, 12);
+				_listener.onLogout(Yodo1ResultCallback.ResultCode.Failed, Yodo1ErrorCode.ACCOUNT_ERROR_NO_LOGIN);
 			}
 		}
 	}
@@ -1013,7 +1014,7 @@ public class Yodo1AccountHelper {
 							_resultCode = Yodo1ResultCallback.ResultCode.Success;
 							analyticsLogin();
 						} else {
-							errorCode = 11;
+							errorCode = Yodo1ErrorCode.ACCOUNT_ERROR_OPS_ERROR;
 						}
 						if (_listener != null) {
 							if (isChange) {
