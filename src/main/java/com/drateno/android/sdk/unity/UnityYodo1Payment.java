@@ -180,8 +180,7 @@ public class UnityYodo1Payment {
         gameObjcetName = callbackObjcet;
         UnityYodo1Payment.callbackName = callbackName;
         if (activity != null) {
-            final String productId = uniformProductId;
-            Yodo1Purchase.queryProductsById(activity, productId);
+            Yodo1Purchase.queryProductsById(activity, uniformProductId);
         }
     }
 

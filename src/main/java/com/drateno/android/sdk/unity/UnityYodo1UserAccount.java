@@ -128,7 +128,6 @@ public class UnityYodo1UserAccount {
         YLog.i("Yodo1SDK, Unity call Android --- changeAccount ...");
         UnityYodo1UserAccount.gameObjcetName = callbackObject;
         UnityYodo1UserAccount.callbackName = callbackName;
-        LoginType loginType = LoginType.Channel;
         Yodo1UserCenter.changeAccount(activity);
     }
 
