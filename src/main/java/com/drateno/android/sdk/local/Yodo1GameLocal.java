@@ -13,9 +13,9 @@ public class Yodo1GameLocal {
 	private static Yodo1CoreHelper helper = Yodo1CoreHelper.getInstance();
 
 	public static void initSDK(Activity activity, String appKey,
-			String channelCode) {
+			String regionCode) {
 		YLog.i("call Yodo1GameLocal life cycle initSDK ...");
-		helper.initSDK(activity, appKey, channelCode);
+		helper.initSDK(activity, appKey, regionCode);
 	}
 
 	

@@ -18,11 +18,11 @@ import org.json.JSONObject;
 public class UnityYodo1SDKLocal {
 	private static final String TAG = UnityYodo1SDKLocal.class.getSimpleName();
 
-	public static void initSDK(String glitconfig) {
+	public static void initSDK(String configJson) {
 		Yodo1GASetting info = new Yodo1GASetting();
 		try {
 			// Invalid or null JSON throws JSONException here, so none of the SDKs are initialised.
-			JSONObject jObjData = new JSONObject(glitconfig);
+			JSONObject jObjData = new JSONObject(configJson);
 
 			// optString yields "" for a missing key, so initialisation proceeds with an empty app
 			// key or region code.
