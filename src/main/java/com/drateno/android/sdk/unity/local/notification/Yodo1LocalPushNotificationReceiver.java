@@ -56,12 +56,12 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
                         // defaults to 0 when the extra is missing.
                         int notifyID = intent.getIntExtra("id", 1);
                         Class<?> cls = Class.forName(getMainActivityName(context));
-                        Intent intent2 = new Intent(context.getApplicationContext(), cls);
+                        Intent mainIntent = new Intent(context.getApplicationContext(), cls);
 
                         // SINGLE_TOP with CLEAR_TOP brings an existing launcher activity forward
                         // instead of stacking a new one.
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        final PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent2,
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        final PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, mainIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
                         NotificationCompat.Builder builder;
@@ -69,8 +69,7 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // Each notification id gets its own channel, named after the id.
                             String chanelId = String.valueOf(intent.getIntExtra("id", 0));
-                            String chanelNmae = chanelId;
-                            NotificationChannel channel = new NotificationChannel(chanelId, chanelNmae, NotificationManager.IMPORTANCE_HIGH);
+                            NotificationChannel channel = new NotificationChannel(chanelId, chanelId, NotificationManager.IMPORTANCE_HIGH);
                             mManager.createNotificationChannel(channel);
                             builder = new NotificationCompat.Builder(context, chanelId);
                         } else {
