@@ -74,10 +74,10 @@ public class Yodo1PermissionActivity extends Activity{
 
             @Override
             public void onClick(View view) {
-                Intent localIntent1 = new Intent();
-                localIntent1.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent1.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(localIntent1);
+                Intent settingsIntent = new Intent();
+                settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(settingsIntent);
             }
         });
         tv_txt = (TextView) findViewById(RR.id(this, "drateno_permission_txt"));
