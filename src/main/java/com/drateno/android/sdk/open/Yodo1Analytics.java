@@ -354,8 +354,7 @@ public class Yodo1Analytics {
         YLog.i("call Yodo1Analytics onGetSuperProperty ...");
 
         // The helper's result is returned unchanged; an empty or null value is not replaced here.
-        String result = Yodo1AnalyticsHelper.getInstance().onGetSuperProperty(context, propertyName);
-        return result;
+        return Yodo1AnalyticsHelper.getInstance().onGetSuperProperty(context, propertyName);
     }
 
     /**
@@ -367,8 +366,7 @@ public class Yodo1Analytics {
     public static String onGetSuperPropertys(Context context) {
         YLog.i("call Yodo1Analytics onGetSuperPropertys ...");
 
-        String result = Yodo1AnalyticsHelper.getInstance().onGetSuperPropertys(context);
-        return result;
+        return Yodo1AnalyticsHelper.getInstance().onGetSuperPropertys(context);
     }
 
     /**

@@ -161,9 +161,7 @@ public class YBitmapUtils {
         float ratioWidth = p_width / (float) WIDTH_BASIC;
         float ratioHeight = p_height / (float) HEIGHT_BASIC;
         double ratio = Math.min(ratioWidth,ratioHeight);
-        long _size =  Math.round(size * ratio);
-
-        return (int)_size;
+        return (int) Math.round(size * ratio);
     }
     /**
      * This is 30 at 1024 by 1024 and scales by the smaller canvas ratio.
@@ -174,9 +172,7 @@ public class YBitmapUtils {
         float ratioHeight = height / (float) HEIGHT_BASIC;
         double ratio = Math.min(ratioWidth,ratioHeight);
 
-        long text_size = Math.round(30 * ratio);
-
-        return text_size;
+        return Math.round(30 * ratio);
     }
     // 从Assets中读取图片
     public static Bitmap getImageFromAssetsFile(Context context, String fileName) {
