@@ -147,13 +147,13 @@ public class Yodo1Analytics {
      * Mission failed.
      *
      * @param mission the mission
-     * @param json    the json
+     * @param cause   the cause
      */
-    public static void missionFailed(String mission, String json) {
+    public static void missionFailed(String mission, String cause) {
         YLog.i("call Yodo1Analytics missionFailed ...");
 
         try {
-            Yodo1AnalyticsHelper.getInstance().missionFailed(mission, json);
+            Yodo1AnalyticsHelper.getInstance().missionFailed(mission, cause);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -382,31 +382,31 @@ public class Yodo1Analytics {
     /**
      * Sets custom dimension 01.
      *
-     * @param var the var
+     * @param dimension the dimension
      */
-    public static void setCustomDimension01(String var) {
+    public static void setCustomDimension01(String dimension) {
         YLog.i("call Yodo1Analytics setCustomDimension01 ...");
         // Dimension values are forwarded unchanged, including null or empty strings.
-        Yodo1AnalyticsHelper.getInstance().setCustomDimension01(var);
+        Yodo1AnalyticsHelper.getInstance().setCustomDimension01(dimension);
     }
 
     /**
      * Sets custom dimension 02.
      *
-     * @param var the var
+     * @param dimension the dimension
      */
-    public static void setCustomDimension02(String var) {
+    public static void setCustomDimension02(String dimension) {
         YLog.i("call Yodo1Analytics setCustomDimension02 ...");
-        Yodo1AnalyticsHelper.getInstance().setCustomDimension02(var);
+        Yodo1AnalyticsHelper.getInstance().setCustomDimension02(dimension);
     }
 
     /**
      * Sets custom dimension 03.
      *
-     * @param var the var
+     * @param dimension the dimension
      */
-    public static void setCustomDimension03(String var) {
+    public static void setCustomDimension03(String dimension) {
         YLog.i("call Yodo1Analytics setCustomDimension03 ...");
-        Yodo1AnalyticsHelper.getInstance().setCustomDimension03(var);
+        Yodo1AnalyticsHelper.getInstance().setCustomDimension03(dimension);
     }
 }
