@@ -232,7 +232,7 @@ public class UnityYodo1Utils {
 					AlertDialog.Builder builder = null;
 					// SDK_INT 14 and up uses the device default light theme; older versions fall
 					// back to the "Yodo1Dialog" style resource looked up by name.
-					if (android.os.Build.VERSION.SDK_INT >= 14) {
+					if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						builder = new AlertDialog.Builder(contextThemeWrapper);
 					} else {
 						int dialogStyle = RR.style(activity, "Yodo1Dialog");

@@ -58,7 +58,7 @@ public class YPermissionUtils {
      */
     public static void check(Context activity) {
         int versionCode = Build.VERSION.SDK_INT;
-        if (versionCode >= 23) {
+        if (versionCode >= Build.VERSION_CODES.M) {
             PackageManager pm = activity.getPackageManager();
             try {
                 PackageInfo pack = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);

@@ -24,7 +24,7 @@ public class YPermissonUtils {
      * context.
      */
     public static boolean isLacksOfPermission(Activity context, String permission) {
-        if (null != context && Build.VERSION.SDK_INT >= 23) {
+        if (null != context && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
                 return true;
             }

@@ -53,7 +53,7 @@ public class Yodo1PermissionActivity extends Activity{
         isShowSplash = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("isshow_drateno_logo");
         // Below API 23 permissions are granted at install time, so there is nothing to ask for and
         // the activity forwards at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             goMainActivity();
         }else {
             String[] permissons = YPermissionUtils.checkPermission(this);

@@ -408,7 +408,7 @@ public class Yodo1SplashActivity extends Activity {
 	private void clearAnimation(){
 		// Build.VERSION.SDK is the API level as a string; level 5 is the first that has
 		// overridePendingTransition.
-		if(Integer.parseInt(Build.VERSION.SDK) >= 5){
+		if(Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR){
 			overridePendingTransition(0,0);
 		}else {
 			YLog.w("device os version level < 5,do not clear activity transition animation");
