@@ -374,10 +374,9 @@ public class Yodo1SplashActivity extends Activity {
             }else {
                 setting.showChannelLogo = false;
             }
-            String isShowYodo1Logo_var = Yodo1GameUtils.getConfigParameter("isshow_drateno_logo");
             // The own logo is shown unless the config says exactly "false"; a missing value still
             // shows it.
-            if("false".equals(isShowYodo1Logo_var)){
+            if("false".equals(Yodo1GameUtils.getConfigParameter("isshow_drateno_logo"))){
                 setting.showYodo1Logo = false;
             }else{
                 setting.showYodo1Logo = true;
@@ -389,8 +388,7 @@ public class Yodo1SplashActivity extends Activity {
                 setting.showChannelLogo = true;
             }
             if (ChannelAdapterFactory.getInstance().getChannelAdapter(channel_code).getUIAdapter().isShowYodo1Logo(this)) {
-                String isShowYodo1Logo_var = Yodo1GameUtils.getConfigParameter("isshow_drateno_logo");
-                if("false".equals(isShowYodo1Logo_var)){
+                if("false".equals(Yodo1GameUtils.getConfigParameter("isshow_drateno_logo"))){
                     setting.showYodo1Logo = false;
                 }else{
                     setting.showYodo1Logo = true;
