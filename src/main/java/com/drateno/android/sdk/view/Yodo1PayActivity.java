@@ -44,10 +44,10 @@ public class Yodo1PayActivity extends Activity {
             return;
         }
 
-        TextView title = (TextView) findViewById(RR.id(this, "drateno_pay_title"));
+        TextView title = findViewById(RR.id(this, "drateno_pay_title"));
         title.setText(RR.stringTo(this, "drateno_string_pay_title") + "\n" + productData.getProductName()
                 + "  " + productData.getPriceDisplay());
-        LinearLayout typeList = (LinearLayout) findViewById(RR.id(this, "drateno_pay_types"));
+        LinearLayout typeList = findViewById(RR.id(this, "drateno_pay_types"));
         for (int type : types) {
             final PayType payType = PayType.getEntry(type);
             Button button = new Button(this);

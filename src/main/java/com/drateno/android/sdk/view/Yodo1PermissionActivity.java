@@ -69,7 +69,7 @@ public class Yodo1PermissionActivity extends Activity{
     }
 
     private void initView() {
-        btn_goSet = (Button) findViewById(RR.id(this, "drateno_permission_gosetting"));
+        btn_goSet = findViewById(RR.id(this, "drateno_permission_gosetting"));
         btn_goSet.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -80,7 +80,7 @@ public class Yodo1PermissionActivity extends Activity{
                 startActivity(settingsIntent);
             }
         });
-        tv_txt = (TextView) findViewById(RR.id(this, "drateno_permission_txt"));
+        tv_txt = findViewById(RR.id(this, "drateno_permission_txt"));
         // The settings button and hint stay invisible until onResume decides that the user has
         // permanently denied a permission.
         isShowView(false);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -43,14 +42,14 @@ public class Yodo1AccountActivity extends Activity {
         if (isNameVerified) {
             // The prompt time starts the one-day pause that the start-up and payment checks read.
             Yodo1SharedPreferences.put(this, KEY_NAMEVERIFIED_TIME, System.currentTimeMillis());
-            ((Button) findViewById(RR.id(this, "drateno_account_verify"))).setOnClickListener(new View.OnClickListener() {
+            findViewById(RR.id(this, "drateno_account_verify")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     verify();
                 }
             });
         } else {
-            ((Button) findViewById(RR.id(this, "drateno_account_login"))).setOnClickListener(new View.OnClickListener() {
+            findViewById(RR.id(this, "drateno_account_login")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     login();
