@@ -107,8 +107,7 @@ public class Yodo1GASetting {
 		
 		try {
 			for(int i=0;i<jsonArray.length();i++){
-				String str=jsonArray.getString(i);
-				list.add(str);
+				list.add(jsonArray.getString(i));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
