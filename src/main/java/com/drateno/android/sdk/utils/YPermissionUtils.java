@@ -84,13 +84,13 @@ public class YPermissionUtils {
         ArrayList<String> lst = new ArrayList<String>();
         // requestedPermissions is null when the manifest declares none, and then this loop throws.
         for (int i = 0; i < permissionStrings.length; i++) {
-            String str = permissionStrings[i];
+            String permission = permissionStrings[i];
             for (int j = 0; j < permissionList.length; j++) {
-                if (str.equals(permissionList[j])) {
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, str);
+                if (permission.equals(permissionList[j])) {
+                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permission);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                        lst.add(str);
-                        YLog.i("getRequestPermission , add : " + str);
+                        lst.add(permission);
+                        YLog.i("getRequestPermission , add : " + permission);
                     }
                 }
             }
