@@ -53,7 +53,7 @@ public class Yodo1PermissionActivity extends Activity{
         isShowSplash = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("isshow_drateno_logo");
         // Below API 23 permissions are granted at install time, so there is nothing to ask for and
         // the activity forwards at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             goMainActivity();
         }else {
             String[] permissons = YPermissionUtils.checkPermission(this);
@@ -69,18 +69,18 @@ public class Yodo1PermissionActivity extends Activity{
     }
 
     private void initView() {
-        btn_goSet = (Button) findViewById(RR.id(this, "drateno_permission_gosetting"));
+        btn_goSet = findViewById(RR.id(this, "drateno_permission_gosetting"));
         btn_goSet.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                Intent localIntent1 = new Intent();
-                localIntent1.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent1.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(localIntent1);
+                Intent settingsIntent = new Intent();
+                settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(settingsIntent);
             }
         });
-        tv_txt = (TextView) findViewById(RR.id(this, "drateno_permission_txt"));
+        tv_txt = findViewById(RR.id(this, "drateno_permission_txt"));
         // The settings button and hint stay invisible until onResume decides that the user has
         // permanently denied a permission.
         isShowView(false);

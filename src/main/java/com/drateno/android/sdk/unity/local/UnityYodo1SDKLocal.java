@@ -18,11 +18,11 @@ import org.json.JSONObject;
 public class UnityYodo1SDKLocal {
 	private static final String TAG = UnityYodo1SDKLocal.class.getSimpleName();
 
-	public static void initSDK(String glitconfig) {
+	public static void initSDK(String configJson) {
 		Yodo1GASetting info = new Yodo1GASetting();
 		try {
 			// Invalid or null JSON throws JSONException here, so none of the SDKs are initialised.
-			JSONObject jObjData = new JSONObject(glitconfig);
+			JSONObject jObjData = new JSONObject(configJson);
 
 			// optString yields "" for a missing key, so initialisation proceeds with an empty app
 			// key or region code.
@@ -79,8 +79,7 @@ public class UnityYodo1SDKLocal {
 		ArrayList<String> list = new ArrayList<String>();
 		try {
 			for (int i = 0; i < jsonArray.length(); i++) {
-				String msg = jsonArray.getString(i);
-				list.add(msg);
+				list.add(jsonArray.getString(i));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
