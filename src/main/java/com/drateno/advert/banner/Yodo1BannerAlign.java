@@ -19,14 +19,13 @@ public class Yodo1BannerAlign
   
   public static RelativeLayout getRel(Activity mActivity)
   {
-    // 16908290 is android.R.id.content, the root FrameLayout of the Activity's content.
-    FrameLayout rel = (FrameLayout) mActivity.findViewById(16908290);
+    FrameLayout rel = mActivity.findViewById(android.R.id.content);
     RelativeLayout relativeLayout = null;
     // This check always passes, so every call adds a fresh RelativeLayout to the content view.
     if (relativeLayout == null)
     {
       relativeLayout = new RelativeLayout(mActivity);
-      ((ViewGroup)rel).addView(relativeLayout);
+      rel.addView(relativeLayout);
     }
     return relativeLayout;
   }
@@ -35,8 +34,8 @@ public class Yodo1BannerAlign
   {
     // Clears every child of the banner's parent, not only this banner, and takes that layout, added
     // by getRel, out of the content view.
-    if (((ViewGroup)view.getParent() != null) && (((ViewGroup)view.getParent()).getChildCount() > 0)) {
-      ((ViewGroup)mActivity.findViewById(16908290)).removeView((ViewGroup)view.getParent());
+    if ((view.getParent() != null) && (((ViewGroup)view.getParent()).getChildCount() > 0)) {
+      ((ViewGroup)mActivity.findViewById(android.R.id.content)).removeView((ViewGroup)view.getParent());
       ((ViewGroup)view.getParent()).removeAllViews();
     }
   }
@@ -44,27 +43,24 @@ public class Yodo1BannerAlign
   public static void setYodo1BannerLayout(Activity mActivity, ViewGroup view, int align)
   {
     RelativeLayout relativeLayout = getRel(mActivity);
-    // -2 is WRAP_CONTENT for both width and height.
-    android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     
     // Left beats horizontal center, which beats right, when several horizontal flags are set; with
     // none set, no horizontal rule is added.
-    if ((align & 0x1) == 1) {
-      // Rule 9 is ALIGN_PARENT_LEFT; -1 is TRUE.
-      params.addRule(9, -1);
-    } else if ((align & 0x2) == 2) {
-      params.addRule(14, -1);
-    } else if ((align & 0x4) == 4) {
-      params.addRule(11, -1);
+    if ((align & BannerAlignLeft) == BannerAlignLeft) {
+      params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+    } else if ((align & BannerAlignHorizontalCenter) == BannerAlignHorizontalCenter) {
+      params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+    } else if ((align & BannerAlignRight) == BannerAlignRight) {
+      params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
     }
-    // Top beats vertical center, which beats bottom; rules 10, 15 and 12 are ALIGN_PARENT_TOP,
-    // CENTER_VERTICAL and ALIGN_PARENT_BOTTOM.
-    if ((align & 0x8) == 8) {
-      params.addRule(10, -1);
-    } else if ((align & 0x10) == 16) {
-      params.addRule(15, -1);
-    } else if ((align & 0x20) == 32) {
-      params.addRule(12, -1);
+    // Top beats vertical center, which beats bottom.
+    if ((align & BannerAlignTop) == BannerAlignTop) {
+      params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+    } else if ((align & BannerAlignVerticalCenter) == BannerAlignVerticalCenter) {
+      params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+    } else if ((align & BannerAlignBottom) == BannerAlignBottom) {
+      params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
     }
     
     view.setLayoutParams(params);
@@ -78,19 +74,19 @@ public class Yodo1BannerAlign
     android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(960, 
 
       150);
-    if ((align & 0x1) == 1) {
-      params.addRule(9, -1);
-    } else if ((align & 0x2) == 2) {
-      params.addRule(14, -1);
-    } else if ((align & 0x4) == 4) {
-      params.addRule(11, -1);
+    if ((align & BannerAlignLeft) == BannerAlignLeft) {
+      params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+    } else if ((align & BannerAlignHorizontalCenter) == BannerAlignHorizontalCenter) {
+      params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+    } else if ((align & BannerAlignRight) == BannerAlignRight) {
+      params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
     }
-    if ((align & 0x8) == 8) {
-      params.addRule(10, -1);
-    } else if ((align & 0x10) == 16) {
-      params.addRule(15, -1);
-    } else if ((align & 0x20) == 32) {
-      params.addRule(12, -1);
+    if ((align & BannerAlignTop) == BannerAlignTop) {
+      params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+    } else if ((align & BannerAlignVerticalCenter) == BannerAlignVerticalCenter) {
+      params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+    } else if ((align & BannerAlignBottom) == BannerAlignBottom) {
+      params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
     }
     
     view.setLayoutParams(params);
