@@ -527,7 +527,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                         public void onEvent(int eventCode, String advertCode) {
                             YLog.d("Yodo1AdvertHelper, showInterstitialAd callback, event = " + eventCode + ", advertCode = " + advertCode);
                             switch (eventCode) {
-                                case 0:
+                                case Yodo1InterstitialCallback.ADVERT_EVENT_CLOSE:
                                     sendMsg(activity, "Close", advertCode);
                                     callback.onInterstitialClosed();
 
@@ -535,7 +535,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                     Yodo1Analytics.onEvent("InterstitialAdShow", advertCode, "close");
                                     AppsflyerUtils.AF_Event(activity, "APPSFLYER_INTERSTITIAL", advertCode, "close");
                                     break;
-                                case 4:
+                                case Yodo1InterstitialCallback.ADVERT_EVENT_DISPLAY:
                                     // The interval timer restarts only on a successful display.
                                     // Failed attempts do not delay the next call.
                                     showtimes_interstitial = System.currentTimeMillis();
@@ -543,7 +543,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                     YLog.v("Yodo1AdvertHelper, showInterstitialAd " + advertCode + "   插屏广告展示成功");
                                     sendMsg(activity, "DisPlay", advertCode);
                                     break;
-                                case 2:
+                                case Yodo1InterstitialCallback.ADVERT_EVENT_CLICK:
                                     sendMsg(activity, "Click", advertCode);
                                     callback.onInterstitialClicked();
                                     Yodo1Analytics.onEvent("InterstitialAdShowResultChannel", advertCode, "click");
@@ -600,7 +600,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                             callback.onEvent(eventCode, advertCode);
                             // Close (0) counts the play, re-sorts the list, and starts preloading
                             // the next interstitial.
-                            if (eventCode == 0) {
+                            if (eventCode == Yodo1InterstitialCallback.ADVERT_EVENT_CLOSE) {
                                 YLog.d("Yodo1AdvertHelper,   播放完成，预加载下一次  当前展示广告为： " + advertCode);
                                 showEnd(AdvertType.Interstitial, advertCode);
                                 // 预加载下一次
@@ -645,11 +645,11 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                             // Interstitial reload results use 1 for success and 0 for failure. The
                             // video reload below uses 2 for failure.
                             switch (resultCode) {
-                                case 1:
+                                case Yodo1InterstitialReloadCallback.ADVERT_INTERSTITIAL_RELOAD_FINISH:
                                     Yodo1Analytics.onEvent("InterstitialAdReloadResultChannel", advertCode, "success");
                                     YLog.d("Yodo1AdvertHelper, reloadInterstitialAdvert 预加载完毕, callback, resultCode = " + resultCode + ", advertCode = " + advertCode);
                                     break;
-                                case 0:
+                                case Yodo1InterstitialReloadCallback.ADVERT_INTERSTITIAL_RELOAD_FAILED:
                                     Yodo1Analytics.onEvent("InterstitialAdReloadResultChannel", advertCode, "fail");
                                     YLog.i("Yodo1AdvertHelper, reloadInterstitialAdvert 预加载失败, callback, resultCo " + resultCode + ", advertCode = " + advertCode);
                                     break;
@@ -738,7 +738,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     public void onEvent(final int eventCode, final String advertCode) {
                         YLog.d("Yodo1AdvertHelper, showVideoAd callback, event = " + eventCode + ", advertCode = " + advertCode);
                         switch (eventCode) {
-                            case 0:
+                            case Yodo1VideoCallback.ADVERT_EVENT_CLOSE:
                                 YLog.d("Video  ad  close ");
                                 // 延迟处理，等待可能随后到达的完成事件
                                 new Handler().postDelayed(new Runnable() {
@@ -764,17 +764,17 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                     }
                                 }, 500);
                                 break;
-                            case 4:
+                            case Yodo1VideoCallback.ADVERT_EVENT_DISPLAY:
                                 sendMsg(activity, "DisPlay", advertCode);
                                 callback.onVideoShow();
                                 YLog.v("Yodo1AdvertHelper, showVideoAd " + advertCode + "   视频广告展示成功");
                                 break;
-                            case 2:
+                            case Yodo1VideoCallback.ADVERT_EVENT_CLICK:
                                 sendMsg(activity, "Click", advertCode);
                                 Yodo1Analytics.onEvent("VideoAdShowResultChannel", advertCode, "click");
                                 callback.onVideoClicked();
                                 break;
-                            case 5:
+                            case Yodo1VideoCallback.ADVERT_EVENT_FINISH:
                                 // Only marks completion. The reward decision is made in the
                                 // delayed close handler above.
                                 isFinish = true;
@@ -837,9 +837,9 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                             callback.onEvent(eventCode, advertCode);
                             // Video plays are counted on finish (5), not on close. A closed but
                             // unfinished video does not change the rotation order.
-                            if (eventCode == 5) {
+                            if (eventCode == Yodo1VideoCallback.ADVERT_EVENT_FINISH) {
                                 showEnd(AdvertType.Video, advertCode);
-                            } else if (eventCode == 0) {
+                            } else if (eventCode == Yodo1VideoCallback.ADVERT_EVENT_CLOSE) {
                                 // 预加载下一次
                                 reloadVideoAdvert(advertPlugin, activity, advertCode);
                             }
@@ -877,11 +877,11 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     @Override
                     public void onResult(int resultCode, String advertCode) {
                         switch (resultCode) {
-                            case 1:
+                            case Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FINISH:
                                 Yodo1Analytics.onEvent("VideoAdReloadResultChannel", advertCode, "success");
                                 YLog.d("Yodo1AdvertHelper, reloadVideoAdvert 预加载完毕, callback, resultCode = " + resultCode + ", advertCode = " + advertCode);
                                 break;
-                            case 2:
+                            case Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FAILED:
                                 Yodo1Analytics.onEvent("VideoAdReloadResultChannel", advertCode, "fail");
                                 YLog.d("Yodo1AdvertHelper, reloadVideoAdvert 预加载失败, callback, resultCode = " + resultCode + ", advertCode = " + advertCode);
                                 break;
@@ -1068,7 +1068,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 YLog.d("Yodo1AdvertHelper, ShowBanner , eventCode = " + eventCode + ", advertCode = " + advertCode);
 
                 switch (eventCode) {
-                    case 5:
+                    case Yodo1BannerCallback.ADVERT_EVENT_DISPLAYSUCCESS:
 
                         Yodo1Analytics.onEvent("BannerAdShowChannel", advertCode, "success");
                         Yodo1Analytics.onEvent("BannerAdShow", advertCode, "success");
@@ -1079,12 +1079,12 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                         YLog.v("Yodo1AdvertHelper, showBannerAd " + advertCode + "   Banner广告展示成功");
                         sendMsg(activity, "DisPlay", advertCode);
                         break;
-                    case 0:
+                    case Yodo1BannerCallback.ADVERT_EVENT_CLOSE:
                         callback.onBannerClosed();
                         HideBanner1(activity);
                         sendMsg(activity, "Close", advertCode);
                         break;
-                    case 2:
+                    case Yodo1BannerCallback.ADVERT_EVENT_CLICK:
                         Yodo1Analytics.onEvent("BannerAdClickChannel", advertCode, "");
                         callback.onBannerClicked();
                         sendMsg(activity, "Click", advertCode);
@@ -1092,7 +1092,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     // Event 4 is the delayed tick posted by showBannerAdByChannel after the
                     // switching interval. It advances to the next banner and wraps to index 0
                     // after the last one.
-                    case 4:
+                    case Yodo1BannerCallback.ADVERT_EVENT_DISPLAY:
                         // 播放中断，banner的隐藏和关闭  取消循环; a tick of an earlier ShowBanner's
                         // rotation stops as well.
                         if (isDismissBanner || bannerRotation != this) {
@@ -1161,7 +1161,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
         if (TextUtils.isEmpty(advertCode)) {
             YLog.v("Yodo1AdvertHelper, show error, 传入的advertCode为空");
-            callback.onAdError(0, "advertCode为空", "");
+            callback.onAdError(Yodo1BannerCallback.ADVERT_ERROR_COMMON, "advertCode为空", "");
             return;
         }
         Yodo1Analytics.onEvent("BannerAdShowChannel", advertCode, "");
@@ -1169,7 +1169,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         // on to the next entry.
         if (!bannerIsIsLoaded(advertCode)) {
             YLog.v("Yodo1AdvertHelper, " + advertCode + "的Banner广告展示失败, 错误原因为预加载失败 ");
-            callback.onAdError(0, "预加载失败", advertCode);
+            callback.onAdError(Yodo1BannerCallback.ADVERT_ERROR_COMMON, "预加载失败", advertCode);
         } else {
             final AdBannerAdapterBase advertPlugin = (AdBannerAdapterBase) Yodo1AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).get(advertCode);
             if (advertPlugin != null) {
@@ -1183,19 +1183,19 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                 YLog.d("Yodo1AdvertHelper, showBannerAdByChannel callback, eventCode = " + eventCode + ", advertCode = " + advertCode);
 
                                 switch (eventCode) {
-                                    case 0:
-                                        callback.onEvent(0, advertCode);
+                                    case Yodo1BannerCallback.ADVERT_EVENT_CLOSE:
+                                        callback.onEvent(Yodo1BannerCallback.ADVERT_EVENT_CLOSE, advertCode);
                                         break;
-                                    case 2:
-                                        callback.onEvent(2, advertCode);
+                                    case Yodo1BannerCallback.ADVERT_EVENT_CLICK:
+                                        callback.onEvent(Yodo1BannerCallback.ADVERT_EVENT_CLICK, advertCode);
                                         break;
                                     // An adapter display (4) is forwarded as 5. After interval
                                     // milliseconds, 4 is sent to the rotation callback to switch
                                     // banners. The two layers use 4 with different meanings.
-                                    case 4:
+                                    case Yodo1BannerCallback.ADVERT_EVENT_DISPLAY:
                                         showEnd(AdvertType.Banner, advertCode);
 
-                                        callback.onEvent(5, advertCode);
+                                        callback.onEvent(Yodo1BannerCallback.ADVERT_EVENT_DISPLAYSUCCESS, advertCode);
                                         // 定时循环播放
                                         YLog.d("Yodo1AdvertHelper, showBannerAdByChannel 切换时间 = " + interval);
                                         // The Handler binds to the calling thread's Looper. This
@@ -1204,7 +1204,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                callback.onEvent(4, advertCode);
+                                                callback.onEvent(Yodo1BannerCallback.ADVERT_EVENT_DISPLAY, advertCode);
                                             }
                                         }, interval);
 
@@ -1217,7 +1217,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                 YLog.v("Yodo1AdvertHelper, " + advertCode + "的Banner广告展示失败, 错误原因可能为: " + errorMsg + ", errorCode = " + errorCode);
                                 // The adapter's error code is replaced with 0; only the message is
                                 // passed up.
-                                callback.onAdError(0, errorMsg, advertCode);
+                                callback.onAdError(Yodo1BannerCallback.ADVERT_ERROR_COMMON, errorMsg, advertCode);
                             }
                         });
                     }
@@ -1225,7 +1225,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
             } else {
                 YLog.v("Yodo1AdvertHelper, error, advertCode为" + advertCode + "的广告没有引入");
-                callback.onAdError(0, "广告没有引入", advertCode);
+                callback.onAdError(Yodo1BannerCallback.ADVERT_ERROR_COMMON, "广告没有引入", advertCode);
             }
         }
     }
@@ -1322,13 +1322,13 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                         public void onEvent(int eventCode, String advertCode) {
                             YLog.i("Yodo1AdvertHelper, showNativeAd callback, event = " + eventCode);
                             switch (eventCode) {
-                                case 0:
+                                case Yodo1NativeCallback.ADVERT_EVENT_CLOSE:
                                     callback.onNativeClosed();
                                     break;
-                                case 4:
+                                case Yodo1NativeCallback.ADVERT_EVENT_DISPLAY:
                                     callback.onNativeShow();
                                     break;
-                                case 2:
+                                case Yodo1NativeCallback.ADVERT_EVENT_CLICK:
                                     callback.onNativeClicked();
                                     break;
                             }
@@ -1474,10 +1474,10 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     @Override
                     public void onEvent(int eventCode, String advertCode) {
                         switch (eventCode) {
-                            case 0:
+                            case Yodo1SplashCallback.ADVERT_EVENT_CLOSE:
                                 callback.onSplashClosed();
                                 break;
-                            case 4:
+                            case Yodo1SplashCallback.ADVERT_EVENT_DISPLAY:
                                 callback.onSplashShow();
                                 YLog.d("Yodo1AdvertHelper, showSplashAd " + advertCode + "   插屏广告展示成功");
                                 // 根据key获取次数
@@ -1486,7 +1486,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                 // 实时更改广告次数
                                 Yodo1SharedPreferences.put(activity, "Platform_SplashAdShowAllTimes", showAllTimes_splash+1);
                                 break;
-                            case 2:
+                            case Yodo1SplashCallback.ADVERT_EVENT_CLICK:
                                 callback.onSplashClicked();
                                 break;
                         }

@@ -33,7 +33,7 @@ public class AdvertAdapteruniplay extends AdInterstitialAdapterBase {
 
         public void onInterstitialAdReady() {
             if (callback != null) {
-                callback.onResult(1, getAdvertCode());
+                callback.onResult(Yodo1InterstitialReloadCallback.ADVERT_INTERSTITIAL_RELOAD_FINISH, getAdvertCode());
             }
         }
 
@@ -42,26 +42,26 @@ public class AdvertAdapteruniplay extends AdInterstitialAdapterBase {
             YLog.i("uniplay,  onInterstitialAdFailed ： " + s);
             hasLoded = false;
             if (callback != null) {
-                callback.onResult(0, getAdvertCode());
+                callback.onResult(Yodo1InterstitialReloadCallback.ADVERT_INTERSTITIAL_RELOAD_FAILED, getAdvertCode());
             }
         }
 
         public void onInterstitialAdShow() {
             if (interstitialCallback != null) {
-                interstitialCallback.onEvent(4, "Uniplay");
+                interstitialCallback.onEvent(Yodo1InterstitialCallback.ADVERT_EVENT_DISPLAY, "Uniplay");
             }
         }
 
         public void onInterstitialAdClose() {
             YLog.i("uniplay,  onInterstitialAdClose  ");
             if (interstitialCallback != null) {
-                interstitialCallback.onEvent(0, "Uniplay");
+                interstitialCallback.onEvent(Yodo1InterstitialCallback.ADVERT_EVENT_CLOSE, "Uniplay");
             }
         }
 
         public void onInterstitialAdClick() {
             if (interstitialCallback != null) {
-                interstitialCallback.onEvent(2, "Uniplay");
+                interstitialCallback.onEvent(Yodo1InterstitialCallback.ADVERT_EVENT_CLICK, "Uniplay");
             }
         }
 
@@ -147,7 +147,7 @@ public class AdvertAdapteruniplay extends AdInterstitialAdapterBase {
         this.interstitialCallback = callback;
         YLog.i("drateno advert uniplay,  call showIntersititalAdvert...");
         if (TextUtils.isEmpty(AdConfigUniplay.INTERSTITIAL_ID)) {
-            callback.onAdError(2, "Uniplay INTERSTITIAL_ID  null", "Uniplay");
+            callback.onAdError(Yodo1InterstitialCallback.ADVERT_ERROR_LOADED_FAILED, "Uniplay INTERSTITIAL_ID  null", "Uniplay");
             YLog.e("Uniplay INTERSTITIAL_ID  null");
             return;
         }else {
@@ -159,7 +159,7 @@ public class AdvertAdapteruniplay extends AdInterstitialAdapterBase {
                 //展示过后，允许重新加载
                 hasLoded = false;
             } else {
-                callback.onAdError(2, "未成功预加载", "Uniplay");
+                callback.onAdError(Yodo1InterstitialCallback.ADVERT_ERROR_LOADED_FAILED, "未成功预加载", "Uniplay");
             }
         }
     }

@@ -82,7 +82,7 @@ public class AdvertAdapteruniplay extends AdSplashAdapterBase {
         // Empty or null id reports error code 0 and returns before any view is built.
         if (TextUtils.isEmpty(splashId)) {
             YLog.e("Uniplay SPLASH_ID  NULL");
-            callback.onAdError(0,"Uniplay   splashId  null",getAdvertCode());
+            callback.onAdError(Yodo1SplashCallback.ADVERT_ERROR_COMMON,"Uniplay   splashId  null",getAdvertCode());
             return;
         }
         // The ad is placed over the activity's root content frame, so it covers the whole screen.
@@ -93,12 +93,12 @@ public class AdvertAdapteruniplay extends AdSplashAdapterBase {
                 @Override
                 public void onSplashAdClick() {
                     // Event codes follow Yodo1VideoCallback: 2 click, 0 close, 4 display.
-                    callback.onEvent(2,getAdvertCode());
+                    callback.onEvent(Yodo1SplashCallback.ADVERT_EVENT_CLICK,getAdvertCode());
                 }
 
                 @Override
                 public void onSplashAdDismiss() {
-                    callback.onEvent(0,getAdvertCode());
+                    callback.onEvent(Yodo1SplashCallback.ADVERT_EVENT_CLOSE,getAdvertCode());
                 }
 
                 @Override
@@ -106,13 +106,13 @@ public class AdvertAdapteruniplay extends AdSplashAdapterBase {
                     YLog.i("Uniplay onLoadFailed : "+s);
                     // Load failure is reported as error 0, while a thrown exception below is
                     // reported as 3.
-                    callback.onAdError(0,"Uniplay   onLoadFailed",getAdvertCode());
+                    callback.onAdError(Yodo1SplashCallback.ADVERT_ERROR_COMMON,"Uniplay   onLoadFailed",getAdvertCode());
 
                 }
 
                 @Override
                 public void onSplashAdShow() {
-                    callback.onEvent(4,getAdvertCode());
+                    callback.onEvent(Yodo1SplashCallback.ADVERT_EVENT_DISPLAY,getAdvertCode());
                 }
             });
         } catch (Exception exp) {

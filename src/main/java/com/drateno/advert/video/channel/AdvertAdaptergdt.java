@@ -97,13 +97,13 @@ public class AdvertAdaptergdt extends AdVideoAdapterBase {
                 if(SystemClock.elapsedRealtime() < rewardVideoAD.getExpireTimestamp() - delta){
                     rewardVideoAD.showAD();
                 }else {
-                    videoCallback.onAdError(2,"激励视频广告已过期，请再次请求广告后进行广告展示！",getAdvertCode());
+                    videoCallback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_LOADED_FAILED, "激励视频广告已过期，请再次请求广告后进行广告展示！",getAdvertCode());
                 }
             }else {
-                videoCallback.onAdError(2,"此条广告已经展示过，请再次请求广告后进行广告展示！",getAdvertCode());
+                videoCallback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_LOADED_FAILED, "此条广告已经展示过，请再次请求广告后进行广告展示！",getAdvertCode());
             }
         }else {
-            videoCallback.onAdError(2,"成功加载广告后再进行广告展示",getAdvertCode());
+            videoCallback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_LOADED_FAILED, "成功加载广告后再进行广告展示",getAdvertCode());
         }
     }
 
@@ -124,7 +124,7 @@ public class AdvertAdaptergdt extends AdVideoAdapterBase {
         // Missing ids report reload result 2 and skip creating an ad object.
         if (TextUtils.isEmpty(videoid) || TextUtils.isEmpty(appid)){
             YLog.i("GDT appid或者视频ID为空 ");
-            reloadCallback.onReload(2,getAdvertCode());
+            reloadCallback.onReload(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FAILED, getAdvertCode());
             return;
         }
         YLog.i("GDT reloadVideoAdvert ");
@@ -152,7 +152,7 @@ public class AdvertAdaptergdt extends AdVideoAdapterBase {
             if(reloadCallback != null){
                 // Reload success (1) is reported on cache, not on load, matching
                 // videoAdvertIsLoaded.
-                reloadCallback.onReload(1,getAdvertCode());
+                reloadCallback.onReload(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FINISH, getAdvertCode());
             }
 
         }
@@ -163,7 +163,7 @@ public class AdvertAdaptergdt extends AdVideoAdapterBase {
             YLog.i("GDT onADShow ");
 
             if(videoCallback != null){
-                videoCallback.onEvent(4,getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_DISPLAY, getAdvertCode());
             }
         }
 
@@ -177,7 +177,7 @@ public class AdvertAdaptergdt extends AdVideoAdapterBase {
             YLog.i("GDT onReward ");
             if(videoCallback != null){
                 // Reward maps to the finish event 5; onVideoComplete sends nothing.
-                videoCallback.onEvent(5,getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_FINISH, getAdvertCode());
             }
 
         }
@@ -186,7 +186,7 @@ public class AdvertAdaptergdt extends AdVideoAdapterBase {
         public void onADClick() {
             YLog.i("GDT onADClick ");
             if(videoCallback != null){
-                videoCallback.onEvent(2,getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_CLICK, getAdvertCode());
             }
 
         }
@@ -203,7 +203,7 @@ public class AdvertAdaptergdt extends AdVideoAdapterBase {
         public void onADClose() {
             YLog.i("GDT onADClose ");
             if(videoCallback != null){
-                videoCallback.onEvent(0,getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_CLOSE, getAdvertCode());
             }
 
         }
@@ -216,10 +216,10 @@ public class AdvertAdaptergdt extends AdVideoAdapterBase {
             // An ad already shown failed while playing; otherwise the load failed.
             if(rewardVideoAD != null && rewardVideoAD.hasShown()){
                 if(videoCallback != null){
-                    videoCallback.onAdError(2,errorMessage,getAdvertCode());
+                    videoCallback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_LOADED_FAILED, errorMessage,getAdvertCode());
                 }
             }else if(reloadCallback != null){
-                reloadCallback.onReload(2,getAdvertCode());
+                reloadCallback.onReload(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FAILED, getAdvertCode());
             }
         }
 

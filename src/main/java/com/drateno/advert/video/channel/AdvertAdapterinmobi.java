@@ -123,7 +123,7 @@ public class AdvertAdapterinmobi extends AdVideoAdapterBase {
         if(TextUtils.isEmpty(AdConfigInmobi.PLACEMENT_ID)){
             YLog.e("AdvertAdapterInmobi video PLACEMENT_ID is null");
             if(reloadCallback != null)
-            reloadCallback.onResult(2,getAdvertCode());
+            reloadCallback.onResult(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FAILED, getAdvertCode());
         }else {
             // Loading is posted to the UI thread; the result 0 below is sent right away, before
             // the load finishes.
@@ -134,7 +134,7 @@ public class AdvertAdapterinmobi extends AdVideoAdapterBase {
                 }
             });
             if(reloadCallback != null)
-            reloadCallback.onResult(0,getAdvertCode());
+            reloadCallback.onResult(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_START, getAdvertCode());
         }
     }
 
@@ -148,7 +148,7 @@ public class AdvertAdapterinmobi extends AdVideoAdapterBase {
 
             if (reloadCallback != null) {
                 // Completion arrives as onResult 1 after the earlier 0 from reloadVideoAdvert.
-                reloadCallback.onResult(1,getAdvertCode());
+                reloadCallback.onResult(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FINISH, getAdvertCode());
             }
             isLoaded = true;
         }
@@ -159,7 +159,7 @@ public class AdvertAdapterinmobi extends AdVideoAdapterBase {
             YLog.w("Advert, onAdLoadFailed   "+status.getStatusCode());
             if (reloadCallback != null) {
                 // A load failure is the reload's result 2 (failed).
-                reloadCallback.onResult(2,getAdvertCode());
+                reloadCallback.onResult(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FAILED, getAdvertCode());
             }
             isLoaded = false;
         }
@@ -172,7 +172,7 @@ public class AdvertAdapterinmobi extends AdVideoAdapterBase {
         @Override
         public void onAdDisplayed(InMobiInterstitial interstitial) {
             if (videoCallback != null)
-                videoCallback.onEvent(4,getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_DISPLAY, getAdvertCode());
             isLoaded = false;
         }
 
@@ -180,7 +180,7 @@ public class AdvertAdapterinmobi extends AdVideoAdapterBase {
         public void onAdDismissed(InMobiInterstitial interstitial) {
 
             if (videoCallback != null)
-                videoCallback.onEvent(0,getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_CLOSE, getAdvertCode());
             isLoaded = false;
         }
 
@@ -188,21 +188,21 @@ public class AdvertAdapterinmobi extends AdVideoAdapterBase {
         public void onAdInteraction(InMobiInterstitial interstitial, Map<Object, Object> params) {
 
             if (videoCallback != null)
-                videoCallback.onEvent(2,getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_CLICK, getAdvertCode());
             isLoaded = false;
         }
 
         @Override
         public void onAdRewardActionCompleted(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
             if (videoCallback != null)
-                videoCallback.onEvent(5,getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_FINISH, getAdvertCode());
             isLoaded = false;
         }
 
         @Override
         public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
             if (videoCallback != null)
-                videoCallback.onEvent(6,getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_DISPLAY_FAILED, getAdvertCode());
             isLoaded = false;
         }
 

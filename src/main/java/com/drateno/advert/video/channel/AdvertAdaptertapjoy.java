@@ -68,7 +68,7 @@ public class AdvertAdaptertapjoy extends AdVideoAdapterBase {
 			public void onVideoComplete(TJPlacement placement) {
 				YLog.i("Tapjoy Video has completed for: " + placement.getName());
 				if (callback != null) {
-					callback.onEvent(5, AdvertAdaptertapjoy.this.getAdvertCode());
+					callback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_FINISH, AdvertAdaptertapjoy.this.getAdvertCode());
 					// Cleared only when a show callback is registered, which keeps it in line with
 					// the reset in showVideoAdvert.
 					isReady = false;
@@ -129,7 +129,7 @@ public class AdvertAdaptertapjoy extends AdVideoAdapterBase {
 				} else {
 					// Error code 2 with the "not preloaded" message is the same failure every
 					// adapter reports when it has nothing to show.
-					callback.onAdError(2, "未成功预加载", "Tapjoy");
+					callback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_LOADED_FAILED, "未成功预加载", "Tapjoy");
 				}
 				// Cleared after the check, so a call from another thread still shows a loaded ad.
 				isReady = false;
@@ -153,7 +153,7 @@ public class AdvertAdaptertapjoy extends AdVideoAdapterBase {
 			YLog.i("Tapjoy  onRequestFailure");
 			if (reloadCallback != null) {
 				// Load result codes: 1 means ready, 2 means failed.
-				reloadCallback.onReload(2, AdvertAdaptertapjoy.this.getAdvertCode());
+				reloadCallback.onReload(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FAILED, AdvertAdaptertapjoy.this.getAdvertCode());
 			}
 		}
 
@@ -162,7 +162,7 @@ public class AdvertAdaptertapjoy extends AdVideoAdapterBase {
 			YLog.i("Tapjoy  onContentReady");
 			isReady = true;
 			if (reloadCallback != null) {
-				reloadCallback.onReload(1, AdvertAdaptertapjoy.this.getAdvertCode());
+				reloadCallback.onReload(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FINISH, AdvertAdaptertapjoy.this.getAdvertCode());
 			}
 		}
 
@@ -171,7 +171,7 @@ public class AdvertAdaptertapjoy extends AdVideoAdapterBase {
 			YLog.i("Tapjoy  onContentShow");
 			if (callback != null) {
 				// Show event codes: 4 means started, 5 means completed (reward), 0 means closed.
-				callback.onEvent(4, AdvertAdaptertapjoy.this.getAdvertCode());
+				callback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_DISPLAY, AdvertAdaptertapjoy.this.getAdvertCode());
 			}
 			
 		}
@@ -180,7 +180,7 @@ public class AdvertAdaptertapjoy extends AdVideoAdapterBase {
 		public void onContentDismiss(TJPlacement placement) {
 			YLog.i("Tapjoy  onContentDismiss");
 			if (callback != null) {
-				callback.onEvent(0, AdvertAdaptertapjoy.this.getAdvertCode());
+				callback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_CLOSE, AdvertAdaptertapjoy.this.getAdvertCode());
 			}
 		}
 

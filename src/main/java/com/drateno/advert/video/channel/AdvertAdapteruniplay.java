@@ -108,7 +108,7 @@ public class AdvertAdapteruniplay extends AdVideoAdapterBase {
         // callback was set last.
         this.callback = callback;
         if (TextUtils.isEmpty(AdConfigUniplay.VIDEO_ID)) {
-            callback.onAdError(2, "未成功预加载", getAdvertCode());
+            callback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_LOADED_FAILED, "未成功预加载", getAdvertCode());
             YLog.e(getAdvertCode() + " VideoId  null");
         } else {
             // Asks the SDK directly, so the answer matches videoAdvertIsLoaded at this moment.
@@ -116,7 +116,7 @@ public class AdvertAdapteruniplay extends AdVideoAdapterBase {
             if (isReady) {
                 VideoAd.getInstance().playVideoAd();
             } else {
-                callback.onAdError(2, "未成功预加载", getAdvertCode());
+                callback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_LOADED_FAILED, "未成功预加载", getAdvertCode());
             }
         }
     }
@@ -132,7 +132,7 @@ public class AdvertAdapteruniplay extends AdVideoAdapterBase {
             YLog.d("Uniplay" + "  onVideoAdReady");
             if (null != reloadCallback) {
                 // Code 1 means loaded; code 2 below means the load failed.
-                reloadCallback.onReload(1, getAdvertCode());
+                reloadCallback.onReload(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FINISH, getAdvertCode());
             }
         }
 
@@ -140,14 +140,14 @@ public class AdvertAdapteruniplay extends AdVideoAdapterBase {
         public void onVideoAdFailed(String message) {
             YLog.i("Uniplay" + ",   onVideoAdFailed. : " + message);
             if (reloadCallback != null) {
-                reloadCallback.onReload(2, getAdvertCode());
+                reloadCallback.onReload(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FAILED, getAdvertCode());
             }
         }
 
         @Override
         public void onVideoAdClose() {
             if (null != callback) {
-                callback.onEvent(0, getAdvertCode());
+                callback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_CLOSE, getAdvertCode());
             }
         }
 
@@ -155,14 +155,14 @@ public class AdvertAdapteruniplay extends AdVideoAdapterBase {
         public void onVideoAdStart() {
             if (null != callback) {
                 // Event codes: 4 means started, 5 means completed, 0 means closed.
-                callback.onEvent(4, getAdvertCode());
+                callback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_DISPLAY, getAdvertCode());
             }
         }
 
         @Override
         public void onVideoAdComplete() {
             if (null != callback) {
-                callback.onEvent(5, getAdvertCode());
+                callback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_FINISH, getAdvertCode());
             }
         }
 

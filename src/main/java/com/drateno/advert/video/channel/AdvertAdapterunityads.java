@@ -116,7 +116,7 @@ public class AdvertAdapterunityads extends AdVideoAdapterBase {
         }
         // Code 0 is reported through onReload before loading starts; the final 1 or 2 comes later
         // through onResult instead.
-        callback.onReload(0, getAdvertCode());
+        callback.onReload(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_START, getAdvertCode());
         // 开始加载广告
         UnityAds.initialize(activity, AdConfigUnityads.APP_ID, unityAdsListener,
                 false);
@@ -128,7 +128,7 @@ public class AdvertAdapterunityads extends AdVideoAdapterBase {
         YLog.i("Advert , Unityads  showVideoAdvert");
         if (TextUtils.isEmpty(AdConfigUnityads.APP_ID)) {
             YLog.e(getAdvertCode() + "  APPID  is null");
-            videoCallback.onAdError(2, "未成功预加载", getAdvertCode());
+            videoCallback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_LOADED_FAILED, "未成功预加载", getAdvertCode());
             return;
         }
         // Uses the SDK's own readiness check rather than isReaday, so a show can go ahead while
@@ -136,7 +136,7 @@ public class AdvertAdapterunityads extends AdVideoAdapterBase {
         if (UnityAds.isReady()) {
             UnityAds.show(activity);
         } else {
-            videoCallback.onAdError(2, "未成功预加载", getAdvertCode());
+            videoCallback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_LOADED_FAILED, "未成功预加载", getAdvertCode());
         }
 
         isReaday = false;
@@ -159,12 +159,12 @@ public class AdvertAdapterunityads extends AdVideoAdapterBase {
             if (finishState == UnityAds.FinishState.COMPLETED) {
                 YLog.e("Advert , Unityads  Video Completed!");
                 if (videoCallback != null) {
-                    videoCallback.onEvent(5, getAdvertCode());
+                    videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_FINISH, getAdvertCode());
                 }
             }
             YLog.e("Advert , Unityads  Video  onUnityAdsFinish!");
             if (videoCallback != null) {
-                videoCallback.onEvent(0, getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_CLOSE, getAdvertCode());
             }
 
         }
@@ -175,10 +175,10 @@ public class AdvertAdapterunityads extends AdVideoAdapterBase {
             if (reloadCallback != null) {
                 // Code 2 means failure. Every SDK error is reported as a load failure; one that
                 // happens during playback also reaches the show callback.
-                reloadCallback.onResult(2, getAdvertCode());
+                reloadCallback.onResult(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FAILED, getAdvertCode());
             }
             if (error == UnityAds.UnityAdsError.SHOW_ERROR && videoCallback != null) {
-                videoCallback.onAdError(2, message, getAdvertCode());
+                videoCallback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_LOADED_FAILED, message, getAdvertCode());
             }
         }
 
@@ -187,7 +187,7 @@ public class AdvertAdapterunityads extends AdVideoAdapterBase {
             // Any placement becoming ready marks the adapter loaded; placementId is not checked.
             isReaday = true;
             if (reloadCallback != null) {
-                reloadCallback.onResult(1, getAdvertCode());
+                reloadCallback.onResult(Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FINISH, getAdvertCode());
             }
         }
 
@@ -195,7 +195,7 @@ public class AdvertAdapterunityads extends AdVideoAdapterBase {
         public void onUnityAdsStart(String placementId) {
             YLog.e("Advert , Unityads  Video Started!");
             if (videoCallback != null) {
-                videoCallback.onEvent(4, getAdvertCode());
+                videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_DISPLAY, getAdvertCode());
             }
         }
 
