@@ -9,23 +9,23 @@ import android.content.Intent;
  * to each stage.
  */
 public interface AdLifecycle {
-    void onCreateApplication(Application paramApplication);
+    void onCreateApplication(Application application);
 
-    void onCreate(Activity paramActivity);
+    void onCreate(Activity activity);
 
-    void onStart(Activity paramActivity);
+    void onStart(Activity activity);
 
-    void onStop(Activity paramActivity);
+    void onStop(Activity activity);
 
-    void onRestart(Activity paramActivity);
+    void onRestart(Activity activity);
 
-    void onPause(Activity paramActivity);
+    void onPause(Activity activity);
 
-    void onResume(Activity paramActivity);
+    void onResume(Activity activity);
 
-    void onDestroy(Activity paramActivity);
+    void onDestroy(Activity activity);
 
-    void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent);
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    void onNewIntent(Activity paramActivity, Intent paramIntent);
+    void onNewIntent(Activity activity, Intent intent);
 }

@@ -8,11 +8,11 @@ public abstract class AdNativeAdapterBase extends AdapterAdvertBase {
   /**
    * The four floats are passed through unchanged to the adapter.
    */
-  public abstract void showNativeAdvert(Activity paramActivity, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, Yodo1NativeCallback paramYodo1NativeCallback);
+  public abstract void showNativeAdvert(Activity activity, float x, float y, float width, float height, Yodo1NativeCallback callback);
   /**
    * Reports whether a native ad is ready to show for this Activity.
    */
-  public abstract boolean nativeAdvertIsLoaded(Activity paramActivity);
-  public abstract void reloadNativeAdvert(Activity paramActivity, Yodo1NativeReloadCallback nativeCallback);
-  public abstract void removeNativeAdvert(Activity paramActivity);
+  public abstract boolean nativeAdvertIsLoaded(Activity activity);
+  public abstract void reloadNativeAdvert(Activity activity, Yodo1NativeReloadCallback nativeCallback);
+  public abstract void removeNativeAdvert(Activity activity);
 }

@@ -8,16 +8,16 @@ public abstract class AdBannerAdapterBase extends AdapterAdvertBase {
   /**
    * The int takes the Yodo1BannerAlign bit flags.
    */
-  public abstract void setBannerAlign(Activity paramActivity, int paramInt);
+  public abstract void setBannerAlign(Activity activity, int align);
 
   /**
    * Reports whether a banner is ready to show.
    */
   public abstract boolean hasLoadBanner();
 
-  public abstract void showBanner(Activity paramActivity, Yodo1BannerCallback paramYodo1BannerCallback);
+  public abstract void showBanner(Activity activity, Yodo1BannerCallback callback);
 
-  public abstract void hideBanner(Activity paramActivity);
+  public abstract void hideBanner(Activity activity);
 
-  public abstract void removeBanner(Activity paramActivity);
+  public abstract void removeBanner(Activity activity);
 }

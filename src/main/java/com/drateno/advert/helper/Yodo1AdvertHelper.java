@@ -161,7 +161,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     YLog.i("Yodo1Advert   权限开关已经打开  即将请求权限");
                     YPermissonUtils.requestPermisson(activity);
                 }
-                initSDK2();
+                postInitSDK();
             }
         }
     }
@@ -180,7 +180,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     YLog.i("Yodo1Advert   权限开关已经打开  即将请求权限");
                     YPermissonUtils.requestPermisson(activity);
                 }
-                initSDK2();
+                postInitSDK();
 
                 // After a late init, the resume steps run that onResume skipped because config
                 // data was missing. The 500 ms delay lets the posted initSDK run first.
@@ -195,7 +195,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         }
     };
 
-    private void initSDK2(){
+    private void postInitSDK(){
         // The extra thread only posts back to the UI thread. The real work, initSDK, still runs on
         // the main thread, just after the current message.
         Thread t = new Thread(new Runnable() {
@@ -1081,7 +1081,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                         break;
                     case Yodo1BannerCallback.ADVERT_EVENT_CLOSE:
                         callback.onBannerClosed();
-                        HideBanner1(activity);
+                        HideBannerAndStopRotation(activity);
                         sendMsg(activity, "Close", advertCode);
                         break;
                     case Yodo1BannerCallback.ADVERT_EVENT_CLICK:
@@ -1245,12 +1245,12 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     // The rotation callback of the latest ShowBanner; ticks of an earlier one stop.
     private Yodo1BannerCallback bannerRotation;
 
-    public void RemoveBanner1(final Activity activity) {
+    public void RemoveBannerAndStopRotation(final Activity activity) {
         isDismissBanner = true;
         RemoveBanner(activity);
     }
 
-    public void HideBanner1(final Activity activity) {
+    public void HideBannerAndStopRotation(final Activity activity) {
         isDismissBanner = true;
         HideBanner(activity);
     }

@@ -71,7 +71,7 @@ public class Yodo1Advert {
      * Hides the banner and stops its rotation.
      */
     public static void HideBanner(Activity activity) {
-        Yodo1AdvertHelper.getInstance().HideBanner1(activity);
+        Yodo1AdvertHelper.getInstance().HideBannerAndStopRotation(activity);
     }
 
     public static boolean showSplash(Activity activity, SplashCallback callback) {

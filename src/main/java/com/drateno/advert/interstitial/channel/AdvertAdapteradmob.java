@@ -70,17 +70,17 @@ public class AdvertAdapteradmob extends AdInterstitialAdapterBase {
 
     @Override
     public boolean interstitialAdvertIsLoaded(Activity activity) {
-        boolean reloadAdvertForAll;
+        boolean anyLoaded;
         if (keys == null || keys.size() == 0) {
             YLog.e("Admob  APPID  is null");
-            reloadAdvertForAll = false;
+            anyLoaded = false;
 
         } else {
             // True if any slot holds an ad.
-            reloadAdvertForAll = reloadAdvertForAll(interstitialAds);
+            anyLoaded = anyAdvertLoaded(interstitialAds);
 
         }
-        return reloadAdvertForAll;
+        return anyLoaded;
     }
 
     @Override
@@ -220,16 +220,16 @@ public class AdvertAdapteradmob extends AdInterstitialAdapterBase {
         }
     }
 
-    public boolean reloadAdvertForAll(ArrayList<InterstitialAd> interstitialAds) {
-        boolean reloadAdvertForAll = false;
+    public boolean anyAdvertLoaded(ArrayList<InterstitialAd> interstitialAds) {
+        boolean anyLoaded = false;
         for (int i = 0; i < interstitialAds.size(); i++) {
             if (isLoaded(interstitialAds.get(i), i)) {
                 YLog.i("admob  第  " + (i + 1) + " 广告位有广告");
-                reloadAdvertForAll = true;
+                anyLoaded = true;
                 break;
             }
         }
-        return reloadAdvertForAll;
+        return anyLoaded;
     }
 
     public boolean isLoaded(InterstitialAd mInterstitialAd, int i) {
