@@ -100,8 +100,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         }
       
         // 遍历所有三方广告
-        AdvertType[] array = AdvertType.values();
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
                 if (advertPlugin != null) {
@@ -235,8 +234,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         playtimes_banner = 0;
         // 加载广告列表
         loadAdvertPlayList(activity);
-        AdvertType[] array = AdvertType.values();
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -277,8 +275,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
     public void validateAdsAdapter(Activity context) {
 
-        AdvertType[] array = AdvertType.values();
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -299,9 +296,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     public void onStart(Activity activity) {
 
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -331,8 +327,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             @Override
             public void run() {
                 // 遍历所有定义的广告
-                AdvertType[] array = AdvertType.values();
-                for (AdvertType advertType : array) {
+                for (AdvertType advertType : AdvertType.values()) {
                     for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                         AdapterAdvertBase advertPlugin = adapterItem.getValue();
                         if (advertPlugin != null) {
@@ -348,9 +343,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onPause(Activity activity) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -365,9 +359,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onRestart(Activity activity) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -381,9 +374,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onStop(Activity activity) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -397,9 +389,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onDestroy(Activity activity) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -426,9 +417,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -443,9 +433,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -1383,7 +1372,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
         String showFirstTime = Yodo1OnlineConfig.getInstance().getConfigParam("Platform_SplashAdShowFirstTimes", "1");
         // 如果启动次数小于在线参数配置的次数，停止加载开屏广告
-        int time = Integer.valueOf((showFirstTime));
+        int time = Integer.valueOf(showFirstTime);
         // The launch counter is persisted before the threshold test, so every call counts as one
         // launch whether or not a splash is shown.
         Yodo1SharedPreferences.put(activity, "Platform_SplashAdShowFirstTimes", save_time);
@@ -1423,7 +1412,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     // Local share is this ad's stored show count over all splash shows. It is
                     // computed only when the total is non-zero, so there is no division by zero
                     // here.
-                    float ratio_local = (float)showTimes_local / ((float)showAllTimes_splash); // initialize the local ratio
+                    float ratio_local = (float)showTimes_local / showAllTimes_splash; // initialize the local ratio
                     // 再取在线配置比值
                     int showTimes_online = Integer.valueOf(adList.get(i).getRatio());
                     // Online share is this ad's ratio over the sum of all splash ratios. Example:
@@ -1550,12 +1539,11 @@ public class Yodo1AdvertHelper implements AdLifecycle {
      * 广告播放结束，更新播放次数并重新排序播放列表
      *
      * @param advertType
-     * @param adCode
+     * @param advertCode
      */
-    private void showEnd(AdvertType advertType, String adCode) {
+    private void showEnd(AdvertType advertType, String advertCode) {
         YLog.d("Yodo1AdvertHelper, showEnd call ...");
         // Play counts are matched on the configured code, the key the adapters are found by.
-        String advertCode = adCode;
         if (advertType == AdvertType.Interstitial) {
             playtimes_interstitial = playtimes_interstitial + 1;
             YLog.d("Yodo1AdvertHelper, Interstitial总共播放了" + playtimes_interstitial + "次");

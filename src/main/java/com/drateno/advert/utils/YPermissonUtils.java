@@ -17,7 +17,7 @@ public  class YPermissonUtils {
 
     public static void requestPermisson(Activity activity){
         // Below API 23 permissions are granted at install, so there is nothing to request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //处理广告弹窗  开启权限。
 
                     boolean leagal = hasPermission(activity, permissions);

@@ -86,7 +86,7 @@ public class AdvertAdapteruniplay extends AdSplashAdapterBase {
             return;
         }
         // The ad is placed over the activity's root content frame, so it covers the whole screen.
-        FrameLayout adContainer = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout adContainer = activity.findViewById(android.R.id.content);
         try {
             // the splash view attaches itself to the container
             new SplashAdView(activity, adContainer, splashId, new SplashAdListener() {
