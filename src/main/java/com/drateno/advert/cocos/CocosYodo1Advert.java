@@ -86,10 +86,10 @@ public class CocosYodo1Advert {
                     // -1.
                     Yodo1Advert.showVideo(activity, new VideoCallback() {
                                 @Override
-                                public void onVideoClosed(boolean b) {
+                                public void onVideoClosed(boolean isFinished) {
                                     // True means the video played to the end, reported as 1;
                                     // closing early reports 0.
-                                    if (b) {
+                                    if (isFinished) {
                                         // 视频完整正常结束
                                         CocosYodo1Advert.showVideoEvent(1);
                                     } else {

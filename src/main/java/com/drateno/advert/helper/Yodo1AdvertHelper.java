@@ -467,7 +467,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
      * @return 广告开关打开 并且播放列表不为空 返回true  否则为 false
      */
     public boolean showInterstitialAd(final Activity activity, final InterstitialCallback callback) {
-        boolean TrunOnAdvertType = false;
+        boolean isPlaying = false;
         YLog.d("Yodo1AdvertHelper, showInterstitialAd call ...");
         Yodo1Analytics.onEvent("InterstitialAdShow", "", "");
         if (!isNetworkConnected(activity)) {
@@ -564,7 +564,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                             }
                         }
                     });
-                    TrunOnAdvertType = true;
+                    isPlaying = true;
                 } else {
                     YLog.d("Yodo1AdvertHelper, 播放失败, 播放列表为空");
                     callback.onInterstitialShowFailed(AdErrorCode.ADVERT_ERROR_NO_ADLIST);
@@ -572,7 +572,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             }
         }
 
-        return TrunOnAdvertType;
+        return isPlaying;
     }
 
     private void showInterstitialAdByChannel(final Activity activity, final String advertCode, final Yodo1InterstitialCallback callback) {

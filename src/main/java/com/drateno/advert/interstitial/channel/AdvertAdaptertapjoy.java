@@ -42,7 +42,7 @@ public class AdvertAdaptertapjoy extends AdInterstitialAdapterBase {
 
         Tapjoy.setEarnedCurrencyListener(new TJEarnedCurrencyListener() {
             @Override
-            public void onEarnedCurrency(String s, int i) {
+            public void onEarnedCurrency(String currencyName, int amount) {
 
             }
         });
@@ -178,14 +178,14 @@ public class AdvertAdaptertapjoy extends AdInterstitialAdapterBase {
         }
 
         @Override
-        public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
+        public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String itemId, int quantity) {
             YLog.i("Tapjoy  onRewardRequest");
         }
 
 
 
         @Override
-        public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+        public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId) {
             YLog.i("Tapjoy  onPurchaseRequest");
         }
 

@@ -38,8 +38,8 @@ public class AdvertAdapteruniplay extends AdInterstitialAdapterBase {
         }
 
         // A failed load clears hasLoded, so the next reload asks again, and reports the failure.
-        public void onInterstitialAdFailed(String s) {
-            YLog.i("uniplay,  onInterstitialAdFailed ： " + s);
+        public void onInterstitialAdFailed(String message) {
+            YLog.i("uniplay,  onInterstitialAdFailed ： " + message);
             hasLoded = false;
             if (callback != null) {
                 callback.onResult(Yodo1InterstitialReloadCallback.ADVERT_INTERSTITIAL_RELOAD_FAILED, getAdvertCode());

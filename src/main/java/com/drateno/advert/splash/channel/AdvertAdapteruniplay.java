@@ -102,8 +102,8 @@ public class AdvertAdapteruniplay extends AdSplashAdapterBase {
                 }
 
                 @Override
-                public void onSplashAdFailed(String s) {
-                    YLog.i("Uniplay onLoadFailed : "+s);
+                public void onSplashAdFailed(String message) {
+                    YLog.i("Uniplay onLoadFailed : "+message);
                     // Load failure is reported as error 0, while a thrown exception below is
                     // reported as 3.
                     callback.onAdError(Yodo1SplashCallback.ADVERT_ERROR_COMMON,"Uniplay   onLoadFailed",getAdvertCode());
