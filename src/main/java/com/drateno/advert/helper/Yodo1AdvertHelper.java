@@ -100,8 +100,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         }
       
         // 遍历所有三方广告
-        AdvertType[] array = AdvertType.values();
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
                 if (advertPlugin != null) {
@@ -161,7 +160,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     YLog.i("Yodo1Advert   权限开关已经打开  即将请求权限");
                     YPermissonUtils.requestPermisson(activity);
                 }
-                initSDK2();
+                postInitSDK();
             }
         }
     }
@@ -180,7 +179,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     YLog.i("Yodo1Advert   权限开关已经打开  即将请求权限");
                     YPermissonUtils.requestPermisson(activity);
                 }
-                initSDK2();
+                postInitSDK();
 
                 // After a late init, the resume steps run that onResume skipped because config
                 // data was missing. The 500 ms delay lets the posted initSDK run first.
@@ -195,7 +194,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         }
     };
 
-    private void initSDK2(){
+    private void postInitSDK(){
         // The extra thread only posts back to the UI thread. The real work, initSDK, still runs on
         // the main thread, just after the current message.
         Thread t = new Thread(new Runnable() {
@@ -235,8 +234,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         playtimes_banner = 0;
         // 加载广告列表
         loadAdvertPlayList(activity);
-        AdvertType[] array = AdvertType.values();
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -277,8 +275,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
     public void validateAdsAdapter(Activity context) {
 
-        AdvertType[] array = AdvertType.values();
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -299,9 +296,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     public void onStart(Activity activity) {
 
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -331,8 +327,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             @Override
             public void run() {
                 // 遍历所有定义的广告
-                AdvertType[] array = AdvertType.values();
-                for (AdvertType advertType : array) {
+                for (AdvertType advertType : AdvertType.values()) {
                     for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                         AdapterAdvertBase advertPlugin = adapterItem.getValue();
                         if (advertPlugin != null) {
@@ -348,9 +343,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onPause(Activity activity) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -365,9 +359,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onRestart(Activity activity) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -381,9 +374,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onStop(Activity activity) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -397,9 +389,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onDestroy(Activity activity) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -426,9 +417,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -443,9 +433,8 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
         // 遍历所有定义的广告
-        AdvertType[] array = AdvertType.values();
 
-        for (AdvertType advertType : array) {
+        for (AdvertType advertType : AdvertType.values()) {
 
             for (Map.Entry<String, AdapterAdvertBase> adapterItem : Yodo1AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
                 AdapterAdvertBase advertPlugin = adapterItem.getValue();
@@ -478,7 +467,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
      * @return 广告开关打开 并且播放列表不为空 返回true  否则为 false
      */
     public boolean showInterstitialAd(final Activity activity, final InterstitialCallback callback) {
-        boolean TrunOnAdvertType = false;
+        boolean isPlaying = false;
         YLog.d("Yodo1AdvertHelper, showInterstitialAd call ...");
         Yodo1Analytics.onEvent("InterstitialAdShow", "", "");
         if (!isNetworkConnected(activity)) {
@@ -527,7 +516,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                         public void onEvent(int eventCode, String advertCode) {
                             YLog.d("Yodo1AdvertHelper, showInterstitialAd callback, event = " + eventCode + ", advertCode = " + advertCode);
                             switch (eventCode) {
-                                case 0:
+                                case Yodo1InterstitialCallback.ADVERT_EVENT_CLOSE:
                                     sendMsg(activity, "Close", advertCode);
                                     callback.onInterstitialClosed();
 
@@ -535,7 +524,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                     Yodo1Analytics.onEvent("InterstitialAdShow", advertCode, "close");
                                     AppsflyerUtils.AF_Event(activity, "APPSFLYER_INTERSTITIAL", advertCode, "close");
                                     break;
-                                case 4:
+                                case Yodo1InterstitialCallback.ADVERT_EVENT_DISPLAY:
                                     // The interval timer restarts only on a successful display.
                                     // Failed attempts do not delay the next call.
                                     showtimes_interstitial = System.currentTimeMillis();
@@ -543,7 +532,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                     YLog.v("Yodo1AdvertHelper, showInterstitialAd " + advertCode + "   插屏广告展示成功");
                                     sendMsg(activity, "DisPlay", advertCode);
                                     break;
-                                case 2:
+                                case Yodo1InterstitialCallback.ADVERT_EVENT_CLICK:
                                     sendMsg(activity, "Click", advertCode);
                                     callback.onInterstitialClicked();
                                     Yodo1Analytics.onEvent("InterstitialAdShowResultChannel", advertCode, "click");
@@ -575,7 +564,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                             }
                         }
                     });
-                    TrunOnAdvertType = true;
+                    isPlaying = true;
                 } else {
                     YLog.d("Yodo1AdvertHelper, 播放失败, 播放列表为空");
                     callback.onInterstitialShowFailed(AdErrorCode.ADVERT_ERROR_NO_ADLIST);
@@ -583,7 +572,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
             }
         }
 
-        return TrunOnAdvertType;
+        return isPlaying;
     }
 
     private void showInterstitialAdByChannel(final Activity activity, final String advertCode, final Yodo1InterstitialCallback callback) {
@@ -600,7 +589,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                             callback.onEvent(eventCode, advertCode);
                             // Close (0) counts the play, re-sorts the list, and starts preloading
                             // the next interstitial.
-                            if (eventCode == 0) {
+                            if (eventCode == Yodo1InterstitialCallback.ADVERT_EVENT_CLOSE) {
                                 YLog.d("Yodo1AdvertHelper,   播放完成，预加载下一次  当前展示广告为： " + advertCode);
                                 showEnd(AdvertType.Interstitial, advertCode);
                                 // 预加载下一次
@@ -645,11 +634,11 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                             // Interstitial reload results use 1 for success and 0 for failure. The
                             // video reload below uses 2 for failure.
                             switch (resultCode) {
-                                case 1:
+                                case Yodo1InterstitialReloadCallback.ADVERT_INTERSTITIAL_RELOAD_FINISH:
                                     Yodo1Analytics.onEvent("InterstitialAdReloadResultChannel", advertCode, "success");
                                     YLog.d("Yodo1AdvertHelper, reloadInterstitialAdvert 预加载完毕, callback, resultCode = " + resultCode + ", advertCode = " + advertCode);
                                     break;
-                                case 0:
+                                case Yodo1InterstitialReloadCallback.ADVERT_INTERSTITIAL_RELOAD_FAILED:
                                     Yodo1Analytics.onEvent("InterstitialAdReloadResultChannel", advertCode, "fail");
                                     YLog.i("Yodo1AdvertHelper, reloadInterstitialAdvert 预加载失败, callback, resultCo " + resultCode + ", advertCode = " + advertCode);
                                     break;
@@ -738,7 +727,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     public void onEvent(final int eventCode, final String advertCode) {
                         YLog.d("Yodo1AdvertHelper, showVideoAd callback, event = " + eventCode + ", advertCode = " + advertCode);
                         switch (eventCode) {
-                            case 0:
+                            case Yodo1VideoCallback.ADVERT_EVENT_CLOSE:
                                 YLog.d("Video  ad  close ");
                                 // 延迟处理，等待可能随后到达的完成事件
                                 new Handler().postDelayed(new Runnable() {
@@ -764,17 +753,17 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                     }
                                 }, 500);
                                 break;
-                            case 4:
+                            case Yodo1VideoCallback.ADVERT_EVENT_DISPLAY:
                                 sendMsg(activity, "DisPlay", advertCode);
                                 callback.onVideoShow();
                                 YLog.v("Yodo1AdvertHelper, showVideoAd " + advertCode + "   视频广告展示成功");
                                 break;
-                            case 2:
+                            case Yodo1VideoCallback.ADVERT_EVENT_CLICK:
                                 sendMsg(activity, "Click", advertCode);
                                 Yodo1Analytics.onEvent("VideoAdShowResultChannel", advertCode, "click");
                                 callback.onVideoClicked();
                                 break;
-                            case 5:
+                            case Yodo1VideoCallback.ADVERT_EVENT_FINISH:
                                 // Only marks completion. The reward decision is made in the
                                 // delayed close handler above.
                                 isFinish = true;
@@ -837,9 +826,9 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                             callback.onEvent(eventCode, advertCode);
                             // Video plays are counted on finish (5), not on close. A closed but
                             // unfinished video does not change the rotation order.
-                            if (eventCode == 5) {
+                            if (eventCode == Yodo1VideoCallback.ADVERT_EVENT_FINISH) {
                                 showEnd(AdvertType.Video, advertCode);
-                            } else if (eventCode == 0) {
+                            } else if (eventCode == Yodo1VideoCallback.ADVERT_EVENT_CLOSE) {
                                 // 预加载下一次
                                 reloadVideoAdvert(advertPlugin, activity, advertCode);
                             }
@@ -877,11 +866,11 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     @Override
                     public void onResult(int resultCode, String advertCode) {
                         switch (resultCode) {
-                            case 1:
+                            case Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FINISH:
                                 Yodo1Analytics.onEvent("VideoAdReloadResultChannel", advertCode, "success");
                                 YLog.d("Yodo1AdvertHelper, reloadVideoAdvert 预加载完毕, callback, resultCode = " + resultCode + ", advertCode = " + advertCode);
                                 break;
-                            case 2:
+                            case Yodo1VideoReloadCallback.ADVERT_VIDEO_RELOAD_FAILED:
                                 Yodo1Analytics.onEvent("VideoAdReloadResultChannel", advertCode, "fail");
                                 YLog.d("Yodo1AdvertHelper, reloadVideoAdvert 预加载失败, callback, resultCode = " + resultCode + ", advertCode = " + advertCode);
                                 break;
@@ -1068,7 +1057,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                 YLog.d("Yodo1AdvertHelper, ShowBanner , eventCode = " + eventCode + ", advertCode = " + advertCode);
 
                 switch (eventCode) {
-                    case 5:
+                    case Yodo1BannerCallback.ADVERT_EVENT_DISPLAYSUCCESS:
 
                         Yodo1Analytics.onEvent("BannerAdShowChannel", advertCode, "success");
                         Yodo1Analytics.onEvent("BannerAdShow", advertCode, "success");
@@ -1079,12 +1068,12 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                         YLog.v("Yodo1AdvertHelper, showBannerAd " + advertCode + "   Banner广告展示成功");
                         sendMsg(activity, "DisPlay", advertCode);
                         break;
-                    case 0:
+                    case Yodo1BannerCallback.ADVERT_EVENT_CLOSE:
                         callback.onBannerClosed();
-                        HideBanner1(activity);
+                        HideBannerAndStopRotation(activity);
                         sendMsg(activity, "Close", advertCode);
                         break;
-                    case 2:
+                    case Yodo1BannerCallback.ADVERT_EVENT_CLICK:
                         Yodo1Analytics.onEvent("BannerAdClickChannel", advertCode, "");
                         callback.onBannerClicked();
                         sendMsg(activity, "Click", advertCode);
@@ -1092,7 +1081,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     // Event 4 is the delayed tick posted by showBannerAdByChannel after the
                     // switching interval. It advances to the next banner and wraps to index 0
                     // after the last one.
-                    case 4:
+                    case Yodo1BannerCallback.ADVERT_EVENT_DISPLAY:
                         // 播放中断，banner的隐藏和关闭  取消循环; a tick of an earlier ShowBanner's
                         // rotation stops as well.
                         if (isDismissBanner || bannerRotation != this) {
@@ -1161,7 +1150,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
         if (TextUtils.isEmpty(advertCode)) {
             YLog.v("Yodo1AdvertHelper, show error, 传入的advertCode为空");
-            callback.onAdError(0, "advertCode为空", "");
+            callback.onAdError(Yodo1BannerCallback.ADVERT_ERROR_COMMON, "advertCode为空", "");
             return;
         }
         Yodo1Analytics.onEvent("BannerAdShowChannel", advertCode, "");
@@ -1169,7 +1158,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
         // on to the next entry.
         if (!bannerIsIsLoaded(advertCode)) {
             YLog.v("Yodo1AdvertHelper, " + advertCode + "的Banner广告展示失败, 错误原因为预加载失败 ");
-            callback.onAdError(0, "预加载失败", advertCode);
+            callback.onAdError(Yodo1BannerCallback.ADVERT_ERROR_COMMON, "预加载失败", advertCode);
         } else {
             final AdBannerAdapterBase advertPlugin = (AdBannerAdapterBase) Yodo1AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).get(advertCode);
             if (advertPlugin != null) {
@@ -1183,19 +1172,19 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                 YLog.d("Yodo1AdvertHelper, showBannerAdByChannel callback, eventCode = " + eventCode + ", advertCode = " + advertCode);
 
                                 switch (eventCode) {
-                                    case 0:
-                                        callback.onEvent(0, advertCode);
+                                    case Yodo1BannerCallback.ADVERT_EVENT_CLOSE:
+                                        callback.onEvent(Yodo1BannerCallback.ADVERT_EVENT_CLOSE, advertCode);
                                         break;
-                                    case 2:
-                                        callback.onEvent(2, advertCode);
+                                    case Yodo1BannerCallback.ADVERT_EVENT_CLICK:
+                                        callback.onEvent(Yodo1BannerCallback.ADVERT_EVENT_CLICK, advertCode);
                                         break;
                                     // An adapter display (4) is forwarded as 5. After interval
                                     // milliseconds, 4 is sent to the rotation callback to switch
                                     // banners. The two layers use 4 with different meanings.
-                                    case 4:
+                                    case Yodo1BannerCallback.ADVERT_EVENT_DISPLAY:
                                         showEnd(AdvertType.Banner, advertCode);
 
-                                        callback.onEvent(5, advertCode);
+                                        callback.onEvent(Yodo1BannerCallback.ADVERT_EVENT_DISPLAYSUCCESS, advertCode);
                                         // 定时循环播放
                                         YLog.d("Yodo1AdvertHelper, showBannerAdByChannel 切换时间 = " + interval);
                                         // The Handler binds to the calling thread's Looper. This
@@ -1204,7 +1193,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                callback.onEvent(4, advertCode);
+                                                callback.onEvent(Yodo1BannerCallback.ADVERT_EVENT_DISPLAY, advertCode);
                                             }
                                         }, interval);
 
@@ -1217,7 +1206,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                 YLog.v("Yodo1AdvertHelper, " + advertCode + "的Banner广告展示失败, 错误原因可能为: " + errorMsg + ", errorCode = " + errorCode);
                                 // The adapter's error code is replaced with 0; only the message is
                                 // passed up.
-                                callback.onAdError(0, errorMsg, advertCode);
+                                callback.onAdError(Yodo1BannerCallback.ADVERT_ERROR_COMMON, errorMsg, advertCode);
                             }
                         });
                     }
@@ -1225,7 +1214,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
             } else {
                 YLog.v("Yodo1AdvertHelper, error, advertCode为" + advertCode + "的广告没有引入");
-                callback.onAdError(0, "广告没有引入", advertCode);
+                callback.onAdError(Yodo1BannerCallback.ADVERT_ERROR_COMMON, "广告没有引入", advertCode);
             }
         }
     }
@@ -1245,12 +1234,12 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     // The rotation callback of the latest ShowBanner; ticks of an earlier one stop.
     private Yodo1BannerCallback bannerRotation;
 
-    public void RemoveBanner1(final Activity activity) {
+    public void RemoveBannerAndStopRotation(final Activity activity) {
         isDismissBanner = true;
         RemoveBanner(activity);
     }
 
-    public void HideBanner1(final Activity activity) {
+    public void HideBannerAndStopRotation(final Activity activity) {
         isDismissBanner = true;
         HideBanner(activity);
     }
@@ -1322,13 +1311,13 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                         public void onEvent(int eventCode, String advertCode) {
                             YLog.i("Yodo1AdvertHelper, showNativeAd callback, event = " + eventCode);
                             switch (eventCode) {
-                                case 0:
+                                case Yodo1NativeCallback.ADVERT_EVENT_CLOSE:
                                     callback.onNativeClosed();
                                     break;
-                                case 4:
+                                case Yodo1NativeCallback.ADVERT_EVENT_DISPLAY:
                                     callback.onNativeShow();
                                     break;
-                                case 2:
+                                case Yodo1NativeCallback.ADVERT_EVENT_CLICK:
                                     callback.onNativeClicked();
                                     break;
                             }
@@ -1383,7 +1372,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 
         String showFirstTime = Yodo1OnlineConfig.getInstance().getConfigParam("Platform_SplashAdShowFirstTimes", "1");
         // 如果启动次数小于在线参数配置的次数，停止加载开屏广告
-        int time = Integer.valueOf((showFirstTime));
+        int time = Integer.valueOf(showFirstTime);
         // The launch counter is persisted before the threshold test, so every call counts as one
         // launch whether or not a splash is shown.
         Yodo1SharedPreferences.put(activity, "Platform_SplashAdShowFirstTimes", save_time);
@@ -1423,7 +1412,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     // Local share is this ad's stored show count over all splash shows. It is
                     // computed only when the total is non-zero, so there is no division by zero
                     // here.
-                    float ratio_local = (float)showTimes_local / ((float)showAllTimes_splash); // initialize the local ratio
+                    float ratio_local = (float)showTimes_local / showAllTimes_splash; // initialize the local ratio
                     // 再取在线配置比值
                     int showTimes_online = Integer.valueOf(adList.get(i).getRatio());
                     // Online share is this ad's ratio over the sum of all splash ratios. Example:
@@ -1474,10 +1463,10 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                     @Override
                     public void onEvent(int eventCode, String advertCode) {
                         switch (eventCode) {
-                            case 0:
+                            case Yodo1SplashCallback.ADVERT_EVENT_CLOSE:
                                 callback.onSplashClosed();
                                 break;
-                            case 4:
+                            case Yodo1SplashCallback.ADVERT_EVENT_DISPLAY:
                                 callback.onSplashShow();
                                 YLog.d("Yodo1AdvertHelper, showSplashAd " + advertCode + "   插屏广告展示成功");
                                 // 根据key获取次数
@@ -1486,7 +1475,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                                 // 实时更改广告次数
                                 Yodo1SharedPreferences.put(activity, "Platform_SplashAdShowAllTimes", showAllTimes_splash+1);
                                 break;
-                            case 2:
+                            case Yodo1SplashCallback.ADVERT_EVENT_CLICK:
                                 callback.onSplashClicked();
                                 break;
                         }
@@ -1550,12 +1539,11 @@ public class Yodo1AdvertHelper implements AdLifecycle {
      * 广告播放结束，更新播放次数并重新排序播放列表
      *
      * @param advertType
-     * @param adCode
+     * @param advertCode
      */
-    private void showEnd(AdvertType advertType, String adCode) {
+    private void showEnd(AdvertType advertType, String advertCode) {
         YLog.d("Yodo1AdvertHelper, showEnd call ...");
         // Play counts are matched on the configured code, the key the adapters are found by.
-        String advertCode = adCode;
         if (advertType == AdvertType.Interstitial) {
             playtimes_interstitial = playtimes_interstitial + 1;
             YLog.d("Yodo1AdvertHelper, Interstitial总共播放了" + playtimes_interstitial + "次");

@@ -82,37 +82,37 @@ public class AdvertAdapteruniplay extends AdSplashAdapterBase {
         // Empty or null id reports error code 0 and returns before any view is built.
         if (TextUtils.isEmpty(splashId)) {
             YLog.e("Uniplay SPLASH_ID  NULL");
-            callback.onAdError(0,"Uniplay   splashId  null",getAdvertCode());
+            callback.onAdError(Yodo1SplashCallback.ADVERT_ERROR_COMMON,"Uniplay   splashId  null",getAdvertCode());
             return;
         }
         // The ad is placed over the activity's root content frame, so it covers the whole screen.
-        FrameLayout adContainer = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout adContainer = activity.findViewById(android.R.id.content);
         try {
             // the splash view attaches itself to the container
             new SplashAdView(activity, adContainer, splashId, new SplashAdListener() {
                 @Override
                 public void onSplashAdClick() {
                     // Event codes follow Yodo1VideoCallback: 2 click, 0 close, 4 display.
-                    callback.onEvent(2,getAdvertCode());
+                    callback.onEvent(Yodo1SplashCallback.ADVERT_EVENT_CLICK,getAdvertCode());
                 }
 
                 @Override
                 public void onSplashAdDismiss() {
-                    callback.onEvent(0,getAdvertCode());
+                    callback.onEvent(Yodo1SplashCallback.ADVERT_EVENT_CLOSE,getAdvertCode());
                 }
 
                 @Override
-                public void onSplashAdFailed(String s) {
-                    YLog.i("Uniplay onLoadFailed : "+s);
+                public void onSplashAdFailed(String message) {
+                    YLog.i("Uniplay onLoadFailed : "+message);
                     // Load failure is reported as error 0, while a thrown exception below is
                     // reported as 3.
-                    callback.onAdError(0,"Uniplay   onLoadFailed",getAdvertCode());
+                    callback.onAdError(Yodo1SplashCallback.ADVERT_ERROR_COMMON,"Uniplay   onLoadFailed",getAdvertCode());
 
                 }
 
                 @Override
                 public void onSplashAdShow() {
-                    callback.onEvent(4,getAdvertCode());
+                    callback.onEvent(Yodo1SplashCallback.ADVERT_EVENT_DISPLAY,getAdvertCode());
                 }
             });
         } catch (Exception exp) {
